@@ -1,0 +1,252 @@
+package com.fenvevo.runtimediagnostic.service.imp;
+
+import com.fenvevo.runtimediagnostic.dao.imp.DataDAOImpl;
+import com.fenvevo.runtimediagnostic.util.ExceptionSQL;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * 会话层部分功能实现
+ *
+ */
+public class SessionManagerServiceImp {
+
+    private DataDAOImpl data = null;
+    private static Logger log = Logger.getLogger(SessionManagerServiceImp.class);
+
+    /**
+     * 初始化客户端连接
+     */
+    public SessionManagerServiceImp() {
+        this.data = new DataDAOImpl();
+    }
+
+    /**
+     * 查询当前会话
+     *
+     * @return
+     */
+    public List<List<Object>> getBasicSession() {
+        // 查询会话列表
+        StringBuffer sql = new StringBuffer("select vs.TYPE, vs.SID, vs.SERIAL#, vs.USERNAME, vs.CURR_USER,");
+        sql.append(" vs.LOGON_TIME, vs.USER_ADDRESS,  vs.PROGRAM, vs.STATUS from ");
+        sql.append(" v$session vs ");
+        List<List<Object>> o = null;
+        try {
+            o = data.selectForStatement(sql.toString());
+        } catch (SQLException e) {
+            log.error("error", e);
+            e.printStackTrace();
+            ExceptionSQL.alertException(e);
+            o = new ArrayList<List<Object>>();
+        } finally {
+            try {
+                data.closeConn();
+            } catch (SQLException e) {
+                log.error("error", e);
+                e.printStackTrace();
+            }
+        }
+
+        return o;
+    }
+
+
+    /**
+     * 获得会话的详细信息
+     *
+     * @param sid
+     * @param serial
+     * @return
+     */
+    public List<Object> getSessionDetail(String sid, String serial) {
+
+        StringBuffer sql = new StringBuffer();
+        sql.append("select SID, SERIAL# , STATUS, BACKUP, TYPE, PROCESS, USERNAME, CURR_USER, AUTHENTICATION_TYPE, ");
+        sql.append("LOGON_TIME, LAST_CALL_ET , DB_NAME, CONNECT_MODE,SCHEMANAME, USER_ADDRESS, OSUSER, ");
+        sql.append("MACHINE, MACHINE_GROUP, PROGRAM, TOTAL_CURSORS, CURRENT_XID, XCOMMITS, XROLLBACKS, ");
+        sql.append("TOTAL_BYTES_SEND, TOTAL_BYTES_RECV, TOTAL_PACKET_SEND, TOTAL_PACKET_RECV, PLSQL_OBJECT_ID, ");
+        sql.append("PQ_STATUS, SQL_TRACE, SQL_TRACE_WAITS from v$session where SID = " + sid + " and SERIAL# =" + serial);
+        List<List<Object>> o = null;
+        List<Object> object = null;
+        try {
+            o = data.selectForStatement(sql.toString());
+            if (o.size() != 0) {
+                object = o.get(0);
+            }
+        } catch (SQLException e) {
+            sql.delete(0, sql.length());
+
+            if (!e.getMessage().contains("SERIAL#")) {
+                log.error("error", e);
+                e.printStackTrace();
+                ExceptionSQL.alertException(e);
+                return new ArrayList<Object>();
+            }
+
+            sql.append("select SID, SERIAL , STATUS, BACKUP, TYPE, PID, LOGON_USER, CURR_USER, AUTHENTICATION_TYPE, LOGON_TIME, ");
+            sql.append("LAST_CALL_ET, DB_NAME, CONNECT_MODE,DEFAULT_SCHEMA, USER_ADDRESS, OS_USER, ");
+            sql.append("MACHINE, MACHINE_GROUP, PROGRAM, TOTAL_CURSORS, CURRENT_XID, XCOMMITS, XROOLBACKS , ");
+            sql.append("TOTAL_BYTES_SEND, TOTAL_BYTES_RECV, TOTAL_PACKET_SEND, TOTAL_PACKET_RECV, PLSQL_SUBPROGRAM_ID, PQ_STATUS, SQL_TRACE, SQL_TRACE_WAITS ");
+            sql.append("from v$session where SID = " + sid + " and SERIAL = " + serial);
+
+            try {
+                o = data.selectForStatement(sql.toString());
+                if (o.size() != 0) {
+                    object = o.get(0);
+                }
+            } catch (SQLException e1) {
+                log.error("error", e1);
+                ExceptionSQL.alertException(e1);
+                return new ArrayList<Object>();
+            }
+        } finally {
+            try {
+                data.closeConn();
+            } catch (SQLException e) {
+                log.error("error", e);
+                e.printStackTrace();
+            }
+        }
+
+        return object;
+
+    }
+
+
+    /**
+     * 获得会话当前使用的SQL
+     *
+     * @param sid
+     * @param serial
+     * @return
+     */
+    public List<Object> getSessionSql(String sid, String serial) {
+
+        String sql = "select COMMAND, CURRENT_SQL, SQL_EXEC_START, PREV_SQL, PREV_EXEC_START, PREV_SQL_EXEC_TIME, SQL_COUNT " +
+                " from v$session where SID = " + sid + " and SERIAL# = " + serial;
+        List<List<Object>> o = null;
+        List<Object> object = null;
+        try {
+            o = data.selectForStatement(sql);
+            if (o.size() != 0) {
+                object = o.get(0);
+            }
+        } catch (SQLException e) {
+            log.error("error", e);
+            e.printStackTrace();
+            ExceptionSQL.alertException(e);
+            return new ArrayList<Object>();
+        } finally {
+            try {
+                data.closeConn();
+            } catch (SQLException e) {
+                log.error("error", e);
+                e.printStackTrace();
+            }
+        }
+
+        return object;
+
+    }
+
+    /**
+     * 获得会话上的锁
+     *
+     * @param xid
+     * @return
+     */
+    public List<List<Object>> getSessionLock(String xid) {
+
+        String sql = "select KADDR, XID, TYPE, ESCALATION, ID1, ID2, LMODE ,  CTIME , BLOCK from v$lock where XID = " + xid + "";
+
+        List<List<Object>> o = null;
+        try {
+            o = data.selectForStatement(sql);
+
+        } catch (SQLException e) {
+            if (e.getMessage().indexOf("ESCALATION") > 0) {
+                String sql1 = "select KADDR, XID, TYPE, '-' AS ESCALATION, ID1, ID2, LMODE ,  CTIME , BLOCK from v$lock where XID = " + xid + "";
+                try {
+                    o = data.selectForStatement(sql1);
+                } catch (SQLException e1) {
+                    log.error("error", e1);
+                    e1.printStackTrace();
+                    ExceptionSQL.alertException(e1);
+                    return new ArrayList<List<Object>>();
+                }
+            } else {
+                log.error("error", e);
+                e.printStackTrace();
+                ExceptionSQL.alertException(e);
+                return new ArrayList<List<Object>>();
+            }
+
+        } finally {
+            try {
+                data.closeConn();
+            } catch (SQLException e) {
+                log.error("error", e);
+                e.printStackTrace();
+            }
+        }
+
+        return o;
+
+    }
+
+
+    /**
+     * 会话等待事件
+     *
+     * @param sid
+     * @param serial
+     * @return
+     */
+    public List<List<List<Object>>> getSessionWaitEvent(String sid, String serial) {
+
+        String event = "select EVENT_NAME , TOTAL_WAITS , TOTAL_TIMEOUTS , TIME_WAITED, AVERAGE_WAIT ,MAX_WAIT from v$session_event " +
+                "where SESSION_ID = " + sid + " and SERIAL = " + serial;
+        String wait = "select  EVENT_NAME, P1TEXT, P1, P2TEXT, P2, P3TEXT, P3, STATE, WAIT_TIME from v$session_wait " +
+                "where SESSION_ID = " + sid + " and SERIAL= " + serial;
+        String sql = "select COMMAND from v$session where SID = " + sid + " and SERIAL# = " + serial;
+        String sql_000 = sql + " limit 1";
+        List<List<Object>> o = null;
+        List<List<List<Object>>> result = new ArrayList<List<List<Object>>>();
+
+        try {
+            o = data.selectForStatement(sql_000);
+            if (o.size() != 0) {
+                List<List<Object>> object_000 = data.selectForStatementSort(event);
+                List<List<Object>> object_001 = data.selectForStatement(wait);
+                result.add(object_000);
+                result.add(object_001);
+            } else {
+                List<List<Object>> object_002 = new ArrayList<List<Object>>();
+                result.add(object_002);
+                result.add(object_002);
+            }
+
+        } catch (SQLException e) {
+            log.error("error", e);
+            e.printStackTrace();
+            ExceptionSQL.alertException(e);
+            return new ArrayList<List<List<Object>>>();
+        } finally {
+            try {
+                data.closeConn();
+            } catch (SQLException e) {
+                log.error("error", e);
+                e.printStackTrace();
+            }
+        }
+
+        return result;
+    }
+
+
+}
