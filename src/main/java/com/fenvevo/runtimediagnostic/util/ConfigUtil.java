@@ -88,9 +88,9 @@ public class ConfigUtil {
 	 */
 	public static String getInstancePath(String installPath) {
 		StringBuilder sb = new StringBuilder();
-		// The database name is the text after the last "/" in the pool URL, so any query string
-		// stays attached; a null pool throws.
-		String jdbcUrl = ConnectionManager.getComboPooledDataSource().getJdbcUrl();
+		// The database name is the text after the last "/" in the pool URL, less its query
+		// string; a null pool throws.
+		String jdbcUrl = ConnectionManager.getComboPooledDataSource().getJdbcUrl().split("\\?")[0];
 		String[] split = jdbcUrl.split("/");
 		String database = split[split.length - 1];
 		sb.append(installPath).append(File.separator).append("admin").append(File.separator).append(database.toUpperCase() + ".conf");

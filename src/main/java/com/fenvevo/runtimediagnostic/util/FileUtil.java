@@ -293,8 +293,8 @@ public class FileUtil
      */
     public boolean isHasSavaPiontName(String name) throws DocumentException
     {
-        // The history file is looked up under the alert path, not the default directory.
-        StringBuffer nameBuffer = new StringBuffer(SystemParameterEntity.getAlertPath());
+        // The history file is looked up under the contrast path, where snapshots are saved.
+        StringBuffer nameBuffer = new StringBuffer(SystemParameterEntity.getContrastPath());
         nameBuffer.append(File.separator);
         nameBuffer.append("historydata.xml");
         Document doc = fileProcessImpl.read(nameBuffer.toString());
@@ -626,11 +626,8 @@ public class FileUtil
             }
             Element element = elementRoot.addElement("alert");
             Date date = new Date();
-            // The time is written in the default locale's medium date-time style, not in the
-            // "yyyy-MM-dd HH:mm:ss" pattern used by formatDate, so fomatStringDate cannot be
-            // relied on to parse it back.
-            element.addAttribute("time",
-                    DateFormat.getDateTimeInstance(SimpleDateFormat.MEDIUM, SimpleDateFormat.MEDIUM).format(date));
+            // The time is written in the "yyyy-MM-dd HH:mm:ss" pattern that fomatStringDate reads.
+            element.addAttribute("time", formatDate(date));
             // Null type or degree is stored as an empty attribute, because the attribute value
             // must be a string.
             element.addAttribute("type", warning.getType() == null ? "" : warning.getType());

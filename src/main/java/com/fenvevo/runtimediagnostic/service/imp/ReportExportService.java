@@ -227,7 +227,7 @@ public class ReportExportService {
 	}
 	
 	/**
-	 * 功能描述：写入每列对应的数据（从第二行开始，数据的第一行不写入）
+	 * 功能描述：写入每列对应的数据（从表的第二行开始）
 	 */
 	private void writeData(WritableSheet sheet, List<List<Object>> rowData) throws WriteException
 	{
@@ -237,15 +237,14 @@ public class ReportExportService {
 		// The column count comes from row 0, so a later row shorter than row 0 throws
 		// IndexOutOfBoundsException and longer rows are cut to that width.
 		int k=rowData.get(0).size();
-		// Row 0 of the data is skipped and row indexes are reused as sheet rows, so data row 1
-		// lands right under the header on sheet row 1.
-		for(int row = 1; row < j; row++)
+		// Data row 0 lands right under the header on sheet row 1.
+		for(int row = 0; row < j; row++)
 		{			
 			for (int col = 0; col < k; col++)
 			{
 				// Each cell value is cast to String, so a non-String element throws
 				// ClassCastException and stops the export.
-				Label dataLabel = new Label(dataColumn, row, (String)rowData.get(row).get(col));
+				Label dataLabel = new Label(dataColumn, row + 1, (String)rowData.get(row).get(col));
 				sheet.addCell(dataLabel);
 				dataColumn ++;
 			}

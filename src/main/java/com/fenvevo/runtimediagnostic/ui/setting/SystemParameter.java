@@ -282,9 +282,6 @@ public class SystemParameter extends JPanel{
 			JLabel jAlertPath = new JLabel(
 					UniverLanguage
 							.getString("ui.setting.SystemParameter.alertsavepath"));
-			// Note that this field is placed in the row labelled alertsavepath, while
-			// jtextFieldAlertPath sits under the suggestsavepath label. Whichever field a row
-			// shows is the one saved by the matching setter.
 			jtextFieldSuggest = new JTextField(SystemParameterEntity.getSuggestPath());
 			jtextFieldSuggest.setPreferredSize(new Dimension(260, 20));
 			// Each path field is read-only, so it changes only through the chooser or the Default
@@ -377,12 +374,12 @@ public class SystemParameter extends JPanel{
 				jtextFieldHistory.setText(SystemParameterEntity.getDefaultUrl());
 				}
 			});
-			add(panel, jAlertPath, gb, 0, 0, 1, 1);
+			add(panel, jSuggestPath, gb, 0, 0, 1, 1);
 			add(panel, jtextFieldSuggest, gb, 1, 0, 1, 1);
 			add(panel, jbutSuggest, gb, 2, 0, 1, 1);
 			add(panel, jbutSuggestDefault, gb, 3, 0, 1, 1);
 			
-			add(panel, jSuggestPath, gb, 0, 1, 1, 1);
+			add(panel, jAlertPath, gb, 0, 1, 1, 1);
 			add(panel, jtextFieldAlertPath, gb, 1, 1, 1, 1);
 			add(panel, jbutAlert, gb, 2, 1, 1, 1);
 			add(panel, jbutDefaultText, gb, 3, 1, 1, 1);
@@ -676,13 +673,13 @@ public class SystemParameter extends JPanel{
 	}
 	
 	/**
-	 * Accepts a field only if its text is all decimal digits. A non-empty value must also parse as
+	 * Accepts a field only if its text is one or more decimal digits. The value must also parse as
 	 * an int of at least 1. For example, "0" is rejected, "25" is accepted, and "99999999999" is
 	 * rejected because it overflows int and the parse throws.
 	 */
 	public boolean isDigit(JTextField field){
 		
-		Pattern pattern=Pattern.compile("[0-9]*");
+		Pattern pattern=Pattern.compile("[0-9]+");
 		Matcher match=pattern.matcher(field.getText());
 		if(!field.getText().equals("") && match.matches()){
 			try{
