@@ -1,5 +1,5 @@
 /* Stand-in for the maker's login library (stubs/, see README): UI strings from the bundle
- * language/runtimediagnostic.properties, English only; a missing key returns the key itself. */
+ * language/runtimediagnostic.properties, English only; a missing key returns "!key!", the mark SystemCacheService looks for. */
 package com.fenvevo.anywhere;
 
 import java.util.Locale;
@@ -18,9 +18,9 @@ public class UniverLanguage {
 
 	public static String getString(String key) {
 		try {
-			return bundle == null ? key : bundle.getString(key);
-		} catch (MissingResourceException e) {
-			return key;
+			return bundle.getString(key);
+		} catch (RuntimeException e) {
+			return "!" + key + "!";
 		}
 	}
 
