@@ -20,6 +20,7 @@ import java.util.regex.Pattern;
 
 public abstract class BaseChart {
 	private static final Pattern VALUE = Pattern.compile("\\{value(?:\\|([^}]*))?\\}");
+	private static final Pattern MARKUP = Pattern.compile("<\\*(.*?)\\*>");
 	private static final Pattern EXPR = Pattern.compile("\\{=\\{value\\}([*/])([-+0-9.Ee]+)\\}");
 
 	final int width, height;
@@ -105,6 +106,50 @@ public abstract class BaseChart {
 	/** Drops markup such as "<*bgColor=CCFFCC*>". */
 	static String plain(String s) {
 		return s == null ? null : s.replaceAll("<\\*.*?\\*>", "");
+	}
+
+	/**
+	 * Width and height of marked-up text: "<*br*>" starts a new line, "<*bgColor=RRGGBB*>" puts
+	 * that colour behind the text after it; other markup is dropped.
+	 */
+	static int[] measure(FontMetrics fm, String s) {
+		String[] lines = s.split("<\\*br\\*>", -1);
+		int w = 0;
+		for (String line : lines) {
+			w = Math.max(w, fm.stringWidth(plain(line)));
+		}
+		return new int[] { w, lines.length * fm.getHeight() };
+	}
+
+	/** Draws marked-up text (see measure) with its top left corner at (x, y). */
+	static void rich(Graphics2D g, String s, Font f, Color c, double x, double y) {
+		g.setFont(f);
+		FontMetrics fm = g.getFontMetrics();
+		for (String line : s.split("<\\*br\\*>", -1)) {
+			Matcher m = MARKUP.matcher(line);
+			double at = x;
+			int from = 0, bg = -1;
+			while (true) {
+				boolean found = m.find();
+				String run = line.substring(from, found ? m.start() : line.length());
+				int w = fm.stringWidth(run);
+				if (color(bg) != null && !run.isEmpty()) {
+					g.setColor(color(bg));
+					g.fillRect((int) at, (int) y, w, fm.getHeight());
+				}
+				g.setColor(c);
+				g.drawString(run, (float) at, (float) y + fm.getAscent());
+				at += w;
+				if (!found) {
+					break;
+				}
+				if (m.group(1).toLowerCase(Locale.ENGLISH).startsWith("bgcolor=")) {
+					bg = (int) Long.parseLong(m.group(1).substring(8).trim(), 16);
+				}
+				from = m.end();
+			}
+			y += fm.getHeight();
+		}
 	}
 
 	/** Fills "{value}", "{value|N}" (N decimals), "{value|PN}" (N significant digits) and "{={value}/K}". */

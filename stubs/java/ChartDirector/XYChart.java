@@ -474,7 +474,10 @@ public class XYChart extends BaseChart {
 		}
 	}
 
-	/** A coloured box and the plain name of each named data set. */
+	/**
+	 * A coloured box and the name of each named data set, names with their markup (see
+	 * BaseChart.measure). A horizontal legend flows to the right and wraps at the chart edge.
+	 */
 	private void legend(Graphics2D g) {
 		if (legend == null) {
 			return;
@@ -492,12 +495,25 @@ public class XYChart extends BaseChart {
 		}
 		Font f = font(legend.font, legend.size);
 		FontMetrics fm = g.getFontMetrics(f);
-		int box = Math.max(4, fm.getAscent() - 2), row = fm.getHeight() + 2, w = 0;
-		for (DataSet d : named) {
-			int iw = box + 4 + fm.stringWidth(plain(d.name).trim());
-			w = legend.vertical ? Math.max(w, iw) : w + iw + 10;
+		int box = Math.max(4, fm.getAscent() - 2), gap = 10, k = named.size();
+		int[] ex = new int[k], ey = new int[k], ew = new int[k], eh = new int[k];
+		int cx = 0, cy = 0, rowH = 0, w = 0;
+		for (int i = 0; i < k; i++) {
+			int[] size = measure(fm, named.get(i).name.trim());
+			ew[i] = box + 4 + size[0];
+			eh[i] = size[1] + 2;
+			if (legend.vertical || cx > 0 && legend.x + 4 + cx + ew[i] > width) {
+				cx = 0;
+				cy += rowH;
+				rowH = 0;
+			}
+			ex[i] = cx;
+			ey[i] = cy;
+			cx += ew[i] + gap;
+			rowH = Math.max(rowH, eh[i]);
+			w = Math.max(w, ex[i] + ew[i]);
 		}
-		int h = legend.vertical ? row * named.size() : row;
+		int h = cy + rowH;
 		if (color(legend.bg) != null) {
 			g.setColor(color(legend.bg));
 			g.fillRect(legend.x, legend.y, w + 8, h + 4);
@@ -506,21 +522,16 @@ public class XYChart extends BaseChart {
 			g.setColor(color(legend.edge));
 			g.drawRect(legend.x, legend.y, w + 8, h + 4);
 		}
-		int cx = legend.x + 4, cy = legend.y + 2;
-		for (DataSet d : named) {
-			String s = plain(d.name).trim();
+		for (int i = 0; i < k; i++) {
+			DataSet d = named.get(i);
+			int bx = legend.x + 4 + ex[i], by = legend.y + 2 + ey[i] + (fm.getHeight() - box) / 2;
 			if (color(d.color) != null) {
 				g.setColor(color(d.color));
-				g.fillRect(cx, cy + (row - box) / 2, box, box);
+				g.fillRect(bx, by, box, box);
 			}
 			g.setColor(Color.BLACK);
-			g.drawRect(cx, cy + (row - box) / 2, box, box);
-			text(g, s, f, Color.BLACK, cx + box + 4, cy + row / 2.0, 4, -1);
-			if (legend.vertical) {
-				cy += row;
-			} else {
-				cx += box + 14 + fm.stringWidth(s);
-			}
+			g.drawRect(bx, by, box, box);
+			rich(g, d.name.trim(), f, Color.BLACK, bx + box + 4, legend.y + 2 + ey[i]);
 		}
 	}
 }

@@ -2,7 +2,9 @@
  * hands the work on to the PostgreSQL driver and rewrites what PostgreSQL does not accept as Oscar
  * takes it: X# names become "x#", a subquery in FROM without alias gets one, SHOW name reads
  * oscar_show(name) and ALTER SYSTEM|SESSION SET EVENTS '...' runs oscar_set_events('...') (see
- * stubs/oscar/schema.sql). Result column names come back in upper case, as Oscar folds them. */
+ * stubs/oscar/schema.sql). Result column names come back in upper case, as Oscar folds them. A database
+ * name in double quotes is taken as written. Errors come back as the tool expects of Oscar: a lost
+ * connection with SQLSTATE 08003, a missing table as "Relation ... does not exist". */
 package com.fenvevo;
 
 import java.lang.reflect.InvocationHandler;
@@ -71,6 +73,7 @@ public class Driver implements java.sql.Driver {
 			}
 			rest = rest.substring(0, q);
 		}
+		rest = rest.replaceFirst("/\"(.*)\"$", "/$1");
 		Connection c = pg.connect("jdbc:postgresql://" + rest, p);
 		return c == null ? null : (Connection) wrap(c, null, Connection.class);
 	}
@@ -93,7 +96,7 @@ public class Driver implements java.sql.Driver {
 				try {
 					r = m.invoke(target, args);
 				} catch (InvocationTargetException e) {
-					throw e.getCause();
+					throw oscarError(e.getCause());
 				}
 				if (target instanceof ResultSetMetaData && r instanceof String
 						&& (name.equals("getColumnName") || name.equals("getColumnLabel"))) {
@@ -108,6 +111,19 @@ public class Driver implements java.sql.Driver {
 			}
 		});
 		return self[0];
+	}
+
+	/** PostgreSQL's connection-gone states (08006, 57P0x) become 08003; "relation" is capitalized. */
+	private static Throwable oscarError(Throwable t) {
+		if (!(t instanceof SQLException)) {
+			return t;
+		}
+		SQLException e = (SQLException) t;
+		String state = String.valueOf(e.getSQLState());
+		if (state.equals("08006") || state.startsWith("57P0")) {
+			return new SQLException(e.getMessage(), "08003", e);
+		}
+		return state.equals("42P01") ? new SQLException(e.getMessage().replaceFirst("relation", "Relation"), state, e) : e;
 	}
 
 	/** Rewrites one statement from Oscar's SQL to PostgreSQL's. */

@@ -27,14 +27,10 @@ public class LoginConnection {
 		return Boolean.getBoolean("oscar.military");
 	}
 
-	/** True when the SQLSTATE says the connection is gone: class 08, 57P01..57P03 or 40000. */
+	/** True when the SQLSTATE says the connection is gone: class 08 or 40000 (see com.fenvevo.Driver). */
 	public static boolean isServerFailed(SQLException e) {
-		String state = e.getSQLState();
-		if (state == null) {
-			return false;
-		}
-		return state.startsWith("08") || state.equals("57P01") || state.equals("57P02")
-				|| state.equals("57P03") || state.equals("40000");
+		String state = String.valueOf(e.getSQLState());
+		return state.startsWith("08") || state.equals("40000");
 	}
 
 	public static URL getHtmlUrl(String key) {

@@ -1,6 +1,7 @@
 /* Stand-in for the maker's login library (stubs/, see README): modal login dialog. OK connects
  * through com.fenvevo.Driver to jdbc:oscar://server:port/database with the Properties given by
- * setP plus user and password; a failed login shows the server's message and stays open. */
+ * setP plus user and password; an empty field or a failed login shows a message and the dialog
+ * stays open. */
 package com.fenvevo.anywhere;
 
 import java.awt.BorderLayout;
@@ -98,6 +99,14 @@ public class LoginDialog extends JDialog {
 	}
 
 	private void login() {
+		for (JTextField f : new JTextField[] { serverText, portText, databaseText, userNameText }) {
+			if (f.getText().trim().length() == 0) {
+				JOptionPane.showMessageDialog(this, "Please fill in server, port, database and user.", "Login",
+						JOptionPane.ERROR_MESSAGE);
+				f.requestFocus();
+				return;
+			}
+		}
 		String password = new String(passwordText.getPassword());
 		LoginRegister lr = new LoginRegister(serverText.getText().trim(), portText.getText().trim(),
 				databaseText.getText().trim(), userNameText.getText().trim());

@@ -5,6 +5,7 @@ package com.fenvevo.pub.help;
 import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.AWTEventListener;
@@ -40,10 +41,11 @@ public class HelpBroker {
 		return null;
 	}
 
-	/** Shows the help for the id in a non-modal window. */
+	/** Shows the help for the id in a non-modal window, owned by the active window so that a modal
+	 * dialog asking for help does not block it. */
 	public void showID(String helpId) {
 		JOptionPane pane = new JOptionPane(helpId, JOptionPane.INFORMATION_MESSAGE);
-		JDialog d = pane.createDialog(null, UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.help"));
+		JDialog d = pane.createDialog(KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow(), UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.help"));
 		d.setModal(false);
 		d.setVisible(true);
 	}

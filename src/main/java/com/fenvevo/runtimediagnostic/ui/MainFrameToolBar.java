@@ -540,12 +540,6 @@ public class MainFrameToolBar extends JToolBar {
 				if (conn != null) {
 					
 					LoginRegister lr = lc.getLr();
-					// 判断是否连接
-					if (ConnectionManager.getLoginRegister() != null) {
-						mainRightSplitPane.clearData();
-					}
-					// 将登陆的信息实体添加到ConnectionManager中
-					ConnectionManager.setLoginRegister(lr);
 					
 					try {
 						//校验数据库版本
@@ -567,6 +561,13 @@ public class MainFrameToolBar extends JToolBar {
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
+					// The old session is torn down only once the checks pass, so a refused login keeps it.
+					// 判断是否连接
+					if (ConnectionManager.getLoginRegister() != null) {
+						mainRightSplitPane.clearData();
+					}
+					// 将登陆的信息实体添加到ConnectionManager中
+					ConnectionManager.setLoginRegister(lr);
 					initial();
 					
 					// 添加节点
@@ -622,12 +623,6 @@ public class MainFrameToolBar extends JToolBar {
 				if (conn != null) {
 					
 					LoginRegister lr = lc.getLr();
-					// 判断是否连接
-					if (ConnectionManager.getLoginRegister() != null) {
-						mainRightSplitPane.clearData();
-					}
-					// 将登陆的信息实体添加到ConnectionManager中
-					ConnectionManager.setLoginRegister(lr);
 					//获取连接信息
 					ci.setServer(lr.getServer());
 					ci.setPort(lr.getPort());
@@ -652,6 +647,12 @@ public class MainFrameToolBar extends JToolBar {
 						log.error("error",e);
 						e.printStackTrace();
 					}
+					// 判断是否连接
+					if (ConnectionManager.getLoginRegister() != null) {
+						mainRightSplitPane.clearData();
+					}
+					// 将登陆的信息实体添加到ConnectionManager中
+					ConnectionManager.setLoginRegister(lr);
 					
 					initial();
 

@@ -299,6 +299,7 @@ public class TreePopupMenuActionListener implements ActionListener {
 			if (obj instanceof ConnectionInfo) {
 				ConnectionInfo conInfo = (ConnectionInfo) obj;
 				new UpdateDBInstanceDialog(this.mainFrame, conInfo);
+				((DefaultTreeModel) tree.getModel()).nodeChanged(node);
 			}
 		}
 	}

@@ -244,13 +244,10 @@ public class UpdateDBInstanceDialog extends Dialog {
 	}
 
 	private boolean isDigit(String str) {
-		// "[0-9]*" also matches the empty string; the Update handler has already rejected an empty
-		// port.
-		Pattern pattern = Pattern.compile("[0-9]*");
+		Pattern pattern = Pattern.compile("[0-9]{1,5}");
 		Matcher isNum = pattern.matcher(str);
 		if (isNum.matches()) {
-			// Port must be 1-65535, so "0" and "70000" fail; a long digit string such as
-			// "99999999999" exceeds int and parseInt throws.
+			// Port must be 1-65535, so "0" and "70000" fail.
 			if (Integer.parseInt(str) >= 1 && Integer.parseInt(str) <= 65535) {
 				return isNum.matches();
 			} else {

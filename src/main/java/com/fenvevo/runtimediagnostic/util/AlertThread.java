@@ -36,10 +36,10 @@ public class AlertThread implements Runnable {
 	private FileUtil fileUtil = new FileUtil();
 	private static volatile boolean isRun = true;
 	/**
-	 * Read once when the class loads, so later changes to the alert frequency do not reach a
-	 * running thread.
+	 * Read when the thread is made at login, so a changed alert frequency applies from the next
+	 * login on.
 	 */
-	private static final int DELAY = SystemParameterEntity.getAlertFrequency();
+	private final int DELAY = SystemParameterEntity.getAlertFrequency();
 
 	public void run() {
 		// The alert file path must exist before the first write in the loop.

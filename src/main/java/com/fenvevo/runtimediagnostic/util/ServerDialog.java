@@ -293,13 +293,11 @@ public class ServerDialog extends JDialog implements ActionListener{
 	
 	
 	/**
-	 * True only for an all-digit port from 1 to 65535. An empty string matches [0-9]* and then
-	 * makes parseInt throw, but check() rejects empty ports first. Digit strings longer than int
-	 * range also throw NumberFormatException.
+	 * True only for an all-digit port from 1 to 65535.
 	 */
 	private boolean isDigit(String str)  
     {  
-        Pattern pattern = Pattern.compile("[0-9]*");  
+        Pattern pattern = Pattern.compile("[0-9]{1,5}");  
         Matcher matcher = pattern.matcher(str);
         if (matcher.matches())
         {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenvevo.anywhere.LoginRegister;
 import com.fenvevo.anywhere.UniverFileProcess;
+import com.fenvevo.runtimediagnostic.util.ConnectionManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,6 +23,8 @@ public class MainFrameTest {
 
 	@Test
 	public void mainWindowShowsMenuToolBarAndSavedConnections() throws Exception {
+		// A real start has no login yet.
+		ConnectionManager.close();
 		File home = Files.createTempDirectory("home").toFile();
 		System.setProperty("oscar.home", home.getPath());
 		Vector<LoginRegister> saved = new Vector<LoginRegister>();

@@ -374,7 +374,7 @@ public class ActiveManagerServiceImp {
 		buf.append("select sid,serial#,status,backup,type,PROCESS,");
 		buf.append("username,curr_user,authentication_type,logon_time,last_call_et,db_name,");
 		buf.append("connect_mode,SCHEMANAME,user_address,osuser,machine,machine_group,");
-		buf.append("program,total_cursors,current_xid,xcommits,total_bytes_send, xrollbacks,");
+		buf.append("program,total_cursors,current_xid,xcommits,xrollbacks,total_bytes_send,");
 		buf.append("total_bytes_recv from v$session where CURRENT_XID = " + id);
 
 		try {

@@ -251,10 +251,13 @@ public class DiagnosticManagerServiceImp {
 	}
 
 	/**
-	 * Pages of DiagnosticDataUtil.getPageSize() lines: -1 the file is missing, -2 no file name or
-	 * a read error, 0 an empty file.
+	 * Pages of DiagnosticDataUtil.getPageSize() lines: -1 the file is missing, -2 no login or a
+	 * read error, 0 an empty file or no file name (the viewer cleared after a delete).
 	 */
 	public int getFilePageCount(String fileName) {
+		if (fileName == null || fileName.equals("")) {
+			return 0;
+		}
 		File file = getFile(fileName);
 		if (file == null) {
 			return -2;

@@ -74,9 +74,8 @@ public class ReportExportService {
 				WritableWorkbook workbook;
 				try
 				{
-					// The ".xls" suffix is always appended, so a chosen name that already ends in
-					// .xls becomes "name.xls.xls".
-					workbook = Workbook.createWorkbook(new File(savePath +".xls"));
+					// ".xls" is appended unless the chosen name already ends in it.
+					workbook = Workbook.createWorkbook(new File(savePath.toLowerCase().endsWith(".xls") ? savePath : savePath + ".xls"));
 					if (isSelectedWarningReport) {
 						try {
 							outWarningReport(workbook);

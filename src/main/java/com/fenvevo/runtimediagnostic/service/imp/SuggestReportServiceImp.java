@@ -94,10 +94,11 @@ public class SuggestReportServiceImp {
 				long nextFileSize = Long.parseLong(listObject.get(i).get(1).toString());
 				String dataFileName = (String) listObject.get(i).get(2);
 				// Row i is compared with initList entry i, so the query must return files in the
-				// same order and count as saveDBFileInitSize recorded them. Example: grown 300 of
-				// next size 100 gives 3.0, flagged when the threshold is at most 3. A zero next
-				// size is always flagged.
-				if ((currentSize - initList.get(i)) / (double) nextFileSize >= threshold || nextFileSize == 0) {
+				// same order as saveDBFileInitSize recorded them; a file added since then counts
+				// as not grown. Example: grown 300 of next size 100 gives 3.0, flagged when the
+				// threshold is at most 3. A zero next size is always flagged.
+				long initSize = i < initList.size() ? initList.get(i) : currentSize;
+				if ((currentSize - initSize) / (double) nextFileSize >= threshold || nextFileSize == 0) {
 					String info = dataFileName + UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.support.SuggestReportServiceImp.ExpandSize");
 					list.add(info);
 				}
@@ -130,7 +131,8 @@ public class SuggestReportServiceImp {
 				
 				String logName = (String) logData.get(i).get(3);
 				// Same rule as for data files, matched by position against logInitList.
-				if ((currentSize - logInitList.get(i)) / (double) nextFileSize >= threshold || nextFileSize == 0) {
+				long initSize = i < logInitList.size() ? logInitList.get(i) : currentSize;
+				if ((currentSize - initSize) / (double) nextFileSize >= threshold || nextFileSize == 0) {
 					String info = logName + UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.support.SuggestReportServiceImp.ExpandSize");
 					list.add(info);
 				}

@@ -385,15 +385,6 @@ public class SystemMonitorServiceImp {
 				savaStorageIOInfo(listList);
 			}
 			
-			warningMonitorServiceImp.alertInformation("dataRead", runTimeStorageIOInfo.getDataRead()[0]);
-			warningMonitorServiceImp.alertInformation("dataWrite", runTimeStorageIOInfo.getDataWrite()[0]);
-			warningMonitorServiceImp.alertInformation("logRead", runTimeStorageIOInfo.getLogRead()[0]);
-			warningMonitorServiceImp.alertInformation("logWrite", runTimeStorageIOInfo.getLogWrite()[0]);
-			warningMonitorServiceImp.alertInformation("ctrlRead", runTimeStorageIOInfo.getCtrlRead()[0]);
-			warningMonitorServiceImp.alertInformation("ctrlWrite", runTimeStorageIOInfo.getCtrlWrite()[0]);
-			warningMonitorServiceImp.alertInformation("bufferRead", runTimeStorageIOInfo.getBufferRead()[0]);
-			warningMonitorServiceImp.alertInformation("bufferWrite", runTimeStorageIOInfo.getBufferWrite()[0]);
-			
 			// maxValue is reset before the loop and only raised inside shiftDataMax, so after this
 			// call getMaxValue returns the largest value among all eight I/O series, truncated to
 			// int.
@@ -451,6 +442,14 @@ public class SystemMonitorServiceImp {
 				shiftData(timeStamps, date);
 				date = new Date(date.getTime() + INTERVAL);
 			}while(date.before(now));
+			warningMonitorServiceImp.alertInformation("dataRead", runTimeStorageIOInfo.getDataRead()[timeStamps.length - 1]);
+			warningMonitorServiceImp.alertInformation("dataWrite", runTimeStorageIOInfo.getDataWrite()[timeStamps.length - 1]);
+			warningMonitorServiceImp.alertInformation("logRead", runTimeStorageIOInfo.getLogRead()[timeStamps.length - 1]);
+			warningMonitorServiceImp.alertInformation("logWrite", runTimeStorageIOInfo.getLogWrite()[timeStamps.length - 1]);
+			warningMonitorServiceImp.alertInformation("ctrlRead", runTimeStorageIOInfo.getCtrlRead()[timeStamps.length - 1]);
+			warningMonitorServiceImp.alertInformation("ctrlWrite", runTimeStorageIOInfo.getCtrlWrite()[timeStamps.length - 1]);
+			warningMonitorServiceImp.alertInformation("bufferRead", runTimeStorageIOInfo.getBufferRead()[timeStamps.length - 1]);
+			warningMonitorServiceImp.alertInformation("bufferWrite", runTimeStorageIOInfo.getBufferWrite()[timeStamps.length - 1]);
 			
 			// The baseline is refreshed only after every catch-up slot has been filled, so all
 			// slots added in one call hold the same delta against the previous sample.

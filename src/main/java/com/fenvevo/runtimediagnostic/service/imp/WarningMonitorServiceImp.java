@@ -135,11 +135,12 @@ public class WarningMonitorServiceImp {
 				return list;
 			}
 			Date date = null;
-			List<String> timelist = fileUtil.getTimeList(historyPath, "time");
-			for (String time : timelist) {
-				date = fileUtil.fomatStringDate(time);
+			// Each row is tested by its own time, so alerts written in the same second are each
+			// listed once.
+			for (List<Object> row : fileUtil.read(historyPath)) {
+				date = fileUtil.fomatStringDate((String) row.get(0));
 				if ((startDate.before(date) || startDate.equals(date)) && (endDate.after(date) || endDate.equals(date)))
-					list.add(getListByTime(historyPath, time));
+					list.add(row);
 			}
 		} catch (FileNotFoundException e) {
 			log.error(e.getMessage());
@@ -401,12 +402,13 @@ public class WarningMonitorServiceImp {
 					warningEntity.setDescription(description);
 				}
 			} else {
-				if (value <= warningValue) {
+				// Here the serious bound is the lower one, so it is checked first.
+				if (value <= seriousValue) {
 					warningEntity.setCrruentStat(false);
 					warningEntity.setType(typeName);
 					warningEntity.setDegree(serious);
 					warningEntity.setDescription(seriousPrefix + description);
-				} else if (value <= seriousValue) {
+				} else if (value <= warningValue) {
 					warningEntity.setCrruentStat(false);
 					warningEntity.setType(typeName);
 					warningEntity.setDegree(warning);

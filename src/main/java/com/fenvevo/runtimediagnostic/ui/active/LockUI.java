@@ -194,7 +194,7 @@ public class LockUI extends JPanel implements Refresh,HelpTopic{
 						// The whole panel is rebuilt on the event dispatch thread from the new
 						// list.
 						init();
-						validate();
+						LockUI.this.validate();
 					 }
 				 });
 				

@@ -174,6 +174,7 @@ public class WaitChainsUI extends JPanel implements Refresh,HelpTopic {
 				this.add(waitChainsPanel);
 				this.add(tabbedPane,BorderLayout.CENTER);
 				tabbedPane.setSelectedIndex(0);
+				this.validate();
 		}else{
 		// With a chart tab, index 0 is always the chart and index 1 holds at most one detail tab,
 		// which is replaced on each double-click.
@@ -263,6 +264,7 @@ public class WaitChainsUI extends JPanel implements Refresh,HelpTopic {
 	 */
 	public void refresh() {
 		this.init();		
+		this.validate();
 	}
 
 	public void helpTopic() {

@@ -157,6 +157,7 @@ public class WaitingEventUI extends JPanel implements Refresh,HelpTopic {
 			}else{
 			this.waitingSessionUI.refResh();
 			}
+			this.validate();
 		}
 	}
 	

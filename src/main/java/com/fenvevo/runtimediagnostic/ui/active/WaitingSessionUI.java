@@ -102,6 +102,7 @@ public class WaitingSessionUI extends JPanel{
 			panel.setLayout(new GridLayout(2,1,0,0));
 			panel.add(new JScrollPane(createTable()));
 			panel.add(sessionButtom);
+			panel.updateUI();
 		}
 	}
 	/**

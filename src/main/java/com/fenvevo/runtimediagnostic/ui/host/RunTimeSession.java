@@ -210,10 +210,10 @@ public class RunTimeSession extends ChartBasePanel {
 			layer.addDataSet(data.getNotActionSession(), 0xffcccc, UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeSession.INACTIVE")+": <*bgColor=FFCCCC*>" + c
 					.formatValue(data.getNotActionSession()[data.getNotActionSession().length-1], " {value|0} "));
 
-			layer.addDataSet(data.getWatiSession(), 0xccccff, UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeSession.KILLED")+": <*bgColor=CCCCFF*>" + c
+			layer.addDataSet(data.getWatiSession(), 0xccccff, UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeSession.SNIPED")+": <*bgColor=CCCCFF*>" + c
 					.formatValue(data.getWatiSession()[data.getWatiSession().length-1], " {value|0} "));
 			// The 0x40 alpha byte makes this series partly transparent.
-			layer.addDataSet(data.getKillSession(), 0x40ddaa77, UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeSession.SNIPED")+""+": <*bgColor=40ddaa77*>" + c
+			layer.addDataSet(data.getKillSession(), 0x40ddaa77, UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeSession.KILLED")+""+": <*bgColor=40ddaa77*>" + c
 					.formatValue(data.getKillSession()[data.getKillSession().length-1], " {value|0} "));
 		}
 		

@@ -659,7 +659,7 @@ public class SystemParameter extends JPanel{
 						|| dataFile > 100000 || auditFile > 100000
 						|| cpu > 100000 || netIO > 100000 || systemIO > 100000
 						|| alertFrequency < 1 || session < 1 || dataFile < 1
-						|| cpu < 1 || netIO < 1
+						|| auditFile < 1 || cpu < 1 || netIO < 1
 						|| systemIO < 1 || memory < 1 || disk < 1) {
 					return true;
 				}
