@@ -113,17 +113,22 @@ public class Driver implements java.sql.Driver {
 		return self[0];
 	}
 
-	/** PostgreSQL's connection-gone states (08006, 57P0x) become 08003; "relation" is capitalized. */
+	/**
+	 * PostgreSQL's connection-gone states (08006, 57P0x) become 08003; "relation" is capitalized;
+	 * the stand-in's own "Where:" context is cut off.
+	 */
 	private static Throwable oscarError(Throwable t) {
 		if (!(t instanceof SQLException)) {
 			return t;
 		}
 		SQLException e = (SQLException) t;
 		String state = String.valueOf(e.getSQLState());
+		String msg = String.valueOf(e.getMessage()).replaceFirst("(?s)\\n\\s*Where: .*", "");
 		if (state.equals("08006") || state.startsWith("57P0")) {
-			return new SQLException(e.getMessage(), "08003", e);
+			return new SQLException(msg, "08003", e);
 		}
-		return state.equals("42P01") ? new SQLException(e.getMessage().replaceFirst("relation", "Relation"), state, e) : e;
+		msg = state.equals("42P01") ? msg.replaceFirst("relation", "Relation") : msg;
+		return msg.equals(e.getMessage()) ? e : new SQLException(msg, state, e);
 	}
 
 	/** Rewrites one statement from Oscar's SQL to PostgreSQL's. */

@@ -41,10 +41,14 @@ public class AlertThread implements Runnable {
 	 */
 	private final int DELAY = SystemParameterEntity.getAlertFrequency();
 
+	/** The thread of the latest login; an older one still asleep at a quick reconnect ends. */
+	private static volatile AlertThread current;
+
 	public void run() {
+		current = this;
 		// The alert file path must exist before the first write in the loop.
 		FileUtil.fileExist(SystemParameterEntity.getAlertPath());
-		while (isRun) {
+		while (isRun && current == this) {
 			try {
 				Thread.sleep(DELAY);
 				// Locks this instance, not listWarning, so producers adding through the static
@@ -118,7 +122,8 @@ public class AlertThread implements Runnable {
 	}
 
 	/**
-	 * Clearing the flag ends the loop only after the current sleep and cycle finish.
+	 * Clearing the flag ends the loop only after the current sleep and cycle finish; a new
+	 * thread started meanwhile ends the old one instead.
 	 */
 	public static synchronized void setIsRun(boolean isRun) {
 		AlertThread.isRun = isRun;
