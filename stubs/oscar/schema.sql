@@ -192,8 +192,8 @@ end $$;
 --   <number> trace name context|errorstack[ forever| lifetime n| after n times| off][, level n]
 --   immediate trace name <dump>[ level n]   (treedump: level is an index's sys_class.oid,
 --                                            segdump: a table's or index's)
---   immediate trace name datafile_block|logfile_block level <file#|group#>, block n[ to m]
---   immediate trace name log_record, lsn n to m
+--   immediate trace name datafile|logfile <file#|group#> block [min ]n[ max m]
+--   immediate trace name logfile record min n max m
 create or replace function oscar_set_events(ev text) returns text language plpgsql as $$
 declare
   m text[];
