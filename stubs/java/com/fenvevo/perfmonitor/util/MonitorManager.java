@@ -8,10 +8,8 @@ import com.fenvevo.anywhere.LoginRegister;
 import com.fenvevo.runtimediagnostic.util.ConnectionManager;
 
 public class MonitorManager {
-	private final LoginRegister lr;
-
+	/** The login is the one ConnectionManager already holds. */
 	public MonitorManager(LoginRegister lr) {
-		this.lr = lr;
 	}
 
 	/** A pooled connection of the current login (the caller closes it), or null when not connected. */

@@ -135,13 +135,9 @@ public class ShellJobsTest {
 	/** A new main window as at program start, not yet connected. */
 	private static MainFrame frame() throws Exception {
 		OscarTestSupport.newHome();
-		ConnectionManager.close();
-		MainFrame[] f = new MainFrame[1];
-		SwingUtilities.invokeAndWait(() -> {
-			f[0] = new MainFrame();
-			f[0].setVisible(true);
-		});
-		return f[0];
+		MainFrame f = OscarTestSupport.newFrame();
+		SwingUtilities.invokeAndWait(() -> f.setVisible(true));
+		return f;
 	}
 
 	private static JMenuItem item(MainFrame f, String key) {
