@@ -18,8 +18,10 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -154,10 +156,17 @@ public class OscarTestSupport {
 			start();
 		}
 
+		/**
+		 * A dialog is taken only once it showed at the last pass too: a modal dialog that a worker
+		 * shows has begun to wait by then, and closing it sooner would leave that wait endless.
+		 */
 		public void run() {
+			Set<Window> showing = new HashSet<Window>();
 			while (run) {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof Dialog && w.isShowing() && !hasShowingChild(w)) {
+				Set<Window> seen = showing;
+				showing = new HashSet<Window>();
+				for (final Window w : Window.getWindows()) {
+					if (w instanceof Dialog && w.isShowing() && !hasShowingChild(w) && showing.add(w) && seen.contains(w)) {
 						String[] a = answers.isEmpty() ? null : answers.get(0);
 						if (a != null && a[0].equals(((Dialog) w).getTitle())) {
 							answers.remove(0);
@@ -169,13 +178,17 @@ public class OscarTestSupport {
 						synchronized (texts) {
 							texts.add(sb.toString());
 						}
-						if (press == null || !pressButton(w, press)) {
-							w.dispose();
-						}
+						onEventThread(new Runnable() {
+							public void run() {
+								if (press == null || !pressButton(w, press)) {
+									w.dispose();
+								}
+							}
+						});
 					}
 				}
 				try {
-					Thread.sleep(100);
+					Thread.sleep(50);
 				} catch (InterruptedException e) {
 					return;
 				}
@@ -193,13 +206,18 @@ public class OscarTestSupport {
 
 		/** Fills and presses on the event thread, and waits until what the press opened shows. */
 		private static void answer(final Window w, final String[] a) {
+			onEventThread(new Runnable() {
+				public void run() {
+					fill(w, a, new int[] { 2 });
+					pressButton(w, a[1]);
+				}
+			});
+		}
+
+		/** Runs r on the event thread as a user's press runs, and waits until what it opened shows. */
+		private static void onEventThread(Runnable r) {
 			try {
-				SwingUtilities.invokeLater(new Runnable() {
-					public void run() {
-						fill(w, a, new int[] { 2 });
-						pressButton(w, a[1]);
-					}
-				});
+				SwingUtilities.invokeLater(r);
 				SwingUtilities.invokeAndWait(new Runnable() {
 					public void run() {
 					}

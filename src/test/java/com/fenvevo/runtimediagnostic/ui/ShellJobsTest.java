@@ -102,7 +102,7 @@ public class ShellJobsTest {
 			OscarTestSupport.newHome();
 			ConnectionManager.setLoginRegister(new LoginRegister("192.0.2.1", "2003", "OSRDB", "SYSDBA"));
 			DialogCloser c = new DialogCloser(null);
-			new ToolsActionListener(name).actionPerformed(null);
+			SwingUtilities.invokeAndWait(() -> new ToolsActionListener(name).actionPerformed(null));
 			assertTrue(c.stopAndText().contains(UniverLanguage.getString("system.notlocaled")));
 			assertFalse(ran.exists());
 			OscarTestSupport.login();

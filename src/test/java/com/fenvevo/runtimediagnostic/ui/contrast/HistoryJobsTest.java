@@ -108,12 +108,12 @@ public class HistoryJobsTest {
 	@Test
 	public void analysisDialogChecksTheSelection() throws Exception {
 		OscarTestSupport.DialogCloser closer = new OscarTestSupport.DialogCloser(null);
-		click(new SelectPhotoAnalysis(null), "Compare", 0);
+		click(analysis(), "Compare", 0);
 		for (int i = 0; i < 11; i++) {
 			new FileUtil().saveHistory(contrast + File.separator + "historydata.xml", "p" + i,
 					Arrays.asList("x"), Arrays.asList((long) i));
 		}
-		SelectPhotoAnalysis dialog = new SelectPhotoAnalysis(null);
+		SelectPhotoAnalysis dialog = analysis();
 		click(dialog, "Delete", 0);
 		click(dialog, "Compare", 1);
 		click(dialog, "Compare", 11);
@@ -132,7 +132,7 @@ public class HistoryJobsTest {
 		SwingUtilities.invokeAndWait(() -> chart.chartViewer1.updateViewPort(true, false));
 		for (Component k : bar.getComponents()) {
 			if (UniverLanguage.getString(T + "photoSave").equals(((JButton) k).getText())) {
-				((JButton) k).doClick();
+				SwingUtilities.invokeAndWait(((JButton) k)::doClick);
 			}
 		}
 	}
@@ -156,8 +156,15 @@ public class HistoryJobsTest {
 		return byName.get(name);
 	}
 
+	/** Opens the analysis dialog on the event thread, as the Analyse button does; it returns once closed. */
+	private static SelectPhotoAnalysis analysis() throws Exception {
+		final SelectPhotoAnalysis[] d = new SelectPhotoAnalysis[1];
+		SwingUtilities.invokeAndWait(() -> d[0] = new SelectPhotoAnalysis(null));
+		return d[0];
+	}
+
 	/** Ticks the first n snapshot boxes, then presses the button. */
-	private static void click(Container c, String key, int n) {
+	private static void click(Container c, String key, int n) throws Exception {
 		List<Component> all = new ArrayList<Component>();
 		collect(c, all);
 		int box = 0;
@@ -168,7 +175,7 @@ public class HistoryJobsTest {
 		}
 		for (Component k : all) {
 			if (k instanceof JButton && UniverLanguage.getString(P + key).equals(((JButton) k).getText())) {
-				((JButton) k).doClick();
+				SwingUtilities.invokeAndWait(((JButton) k)::doClick);
 			}
 		}
 	}

@@ -86,7 +86,7 @@ public class RuntimeReportJobTest {
 				c.approveSelection();
 			});
 		}).start();
-		new RuntimeReportexport(report).showFileChooser();
+		SwingUtilities.invokeAndWait(() -> new RuntimeReportexport(report).showFileChooser());
 		OscarTestSupport.DialogCloser closer = new OscarTestSupport.DialogCloser(null);
 		File written = new File(home, "report.xls");
 		for (int i = 0; i < 50 && !closer.texts.toString().contains(UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.export.finish")); i++) {

@@ -21,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,7 +102,7 @@ public class SettingsJobsTest {
 			find(panel, JTable.class).setValueAt(c[2], (Integer) c[0], (Integer) c[1]);
 			OscarTestSupport.DialogCloser closer = new OscarTestSupport.DialogCloser(null);
 			closer.answers.add(new String[] { UniverLanguage.getString(P + c[3]), "OK" });
-			find(panel, JButton.class).doClick();
+			SwingUtilities.invokeAndWait(find(panel, JButton.class)::doClick);
 			closer.stopAndText();
 			assertTrue(c[3] + "", closer.answers.isEmpty());
 		}
@@ -115,7 +116,7 @@ public class SettingsJobsTest {
 	private static String apply(Container panel) throws Exception {
 		boolean worker = panel instanceof ThresholdPanel;
 		OscarTestSupport.DialogCloser closer = worker ? null : new OscarTestSupport.DialogCloser(null);
-		find(panel, JButton.class).doClick();
+		SwingUtilities.invokeAndWait(find(panel, JButton.class)::doClick);
 		closer = worker ? new OscarTestSupport.DialogCloser(null) : closer;
 		for (int i = 0; i < 50 && closer.texts.isEmpty(); i++) {
 			Thread.sleep(100);

@@ -26,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -164,22 +165,22 @@ public class WarningJobsTest {
 		JTable table = (JTable) ((JScrollPane) ui.getComponent(1)).getViewport().getView();
 		assertEquals(4, table.getRowCount());
 		OscarTestSupport.DialogCloser closer = new OscarTestSupport.DialogCloser("Yes");
-		search.doClick();
+		SwingUtilities.invokeAndWait(search::doClick);
 		ui.beginTextField.setText("2026-01-03 10:00:00");
 		ui.endTextField.setText("2026-01-01 10:00:00");
-		search.doClick();
+		SwingUtilities.invokeAndWait(search::doClick);
 		ui.beginTextField.setText("2026-01-03 10:00:01");
 		ui.endTextField.setText("2026-01-09 00:00:00");
-		search.doClick();
+		SwingUtilities.invokeAndWait(search::doClick);
 		ui.beginTextField.setText("2026-01-02 10:00:00");
 		ui.endTextField.setText("2026-01-03 10:00:00");
-		search.doClick();
+		SwingUtilities.invokeAndWait(search::doClick);
 		assertEquals("bcd", "" + table.getValueAt(0, 4) + table.getValueAt(1, 4) + table.getValueAt(2, 4));
-		delete.doClick();
+		SwingUtilities.invokeAndWait(delete::doClick);
 		table.setRowSelectionInterval(0, 0);
-		delete.doClick();
+		SwingUtilities.invokeAndWait(delete::doClick);
 		assertEquals("cd", "" + table.getValueAt(0, 4) + table.getValueAt(1, 4));
-		((JButton) bar.getComponent(6)).doClick();
+		SwingUtilities.invokeAndWait(((JButton) bar.getComponent(6))::doClick);
 		assertEquals(3, table.getRowCount());
 		assertEquals("[Enter both a start and an end time.\n, The start time must not be after the end time.\n, "
 				+ "Nothing found in this time range.\n, Select at least one row.\n, Delete the selected alerts?\n]",
