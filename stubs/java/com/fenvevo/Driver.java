@@ -2,7 +2,8 @@
  * hands the work on to the PostgreSQL driver and rewrites what PostgreSQL does not accept as Oscar
  * takes it: X# names become "x#", a subquery in FROM without alias gets one, SHOW name reads
  * oscar_show(name) and ALTER SYSTEM|SESSION SET EVENTS '...' runs oscar_set_events('...') (see
- * stubs/oscar/schema.sql). Result column names come back in upper case, as Oscar folds them. A database
+ * stubs/oscar/schema.sql). Result column names come back in upper case, as Oscar folds them, and a value
+ * bound as text is taken as the type it is compared with, as Oscar takes it. A database
  * name in double quotes is taken as written. Errors come back as the tool expects of Oscar: a lost
  * connection with SQLSTATE 08003, a missing table as "Relation ... does not exist". */
 package com.fenvevo;
@@ -74,6 +75,7 @@ public class Driver implements java.sql.Driver {
 			rest = rest.substring(0, q);
 		}
 		rest = rest.replaceFirst("/\"(.*)\"$", "/$1");
+		p.setProperty("stringtype", "unspecified");
 		Connection c = pg.connect("jdbc:postgresql://" + rest, p);
 		return c == null ? null : (Connection) wrap(c, null, Connection.class);
 	}

@@ -27,7 +27,7 @@ public class BaseVo implements Serializable {
 			return true;
 		}
 
-		// Objects of different classes fall through to the final return and still count as equal.
+		// Objects of different classes are not equal.
 		if (obj.getClass() == this.getClass()) {
 			Method[] methods = this.getClass().getMethods();
 
@@ -37,7 +37,7 @@ public class BaseVo implements Serializable {
 
 				for (Method method : methods) {
 					if ((method.getName().startsWith("get") || method.getName().startsWith("is"))
-							&& !method.getName().equals("getClass")) {
+							&& !method.getName().equals("getClass") && method.getParameterTypes().length == 0) {
 						// Getters are compared pairwise, and the first differing non-null value
 						// makes the objects unequal.
 						comp1 = obj.getClass().getMethod(method.getName()).invoke(obj);
@@ -58,29 +58,30 @@ public class BaseVo implements Serializable {
 				logger.error(
 						UniverLanguage.getString("com.fenvevo.runtimediagnostic.entity.BaseVo.SecurityException") + "\r\n" + e.getMessage());
 				// If a getter cannot be called, the error is logged and the objects are treated as
-				// equal.
-				return true;
+				// unequal.
+				return false;
 			} catch (NoSuchMethodException e) {
 				logger.error(
 						UniverLanguage.getString("com.fenvevo.runtimediagnostic.entity.BaseVo.NoSuchMethodException") + "\r\n" + e.getMessage());
-				return true;
+				return false;
 			} catch (IllegalArgumentException e) {
 				logger.error(
 						UniverLanguage.getString("com.fenvevo.runtimediagnostic.entity.BaseVo.IllegalArgumentException") + "\r\n" + e.getMessage());
-				return true;
+				return false;
 			} catch (IllegalAccessException e) {
 				logger.error(
 						UniverLanguage.getString("com.fenvevo.runtimediagnostic.entity.BaseVo.IllegalAccessException") + "\r\n" + e.getMessage());
-				return true;
+				return false;
 			} catch (InvocationTargetException e) {
 				logger.error(
 						UniverLanguage.getString("com.fenvevo.runtimediagnostic.entity.BaseVo.InvocationTargetException") + "\r\n" + e.getMessage());
-				return true;
+				return false;
 			}
 
+			return true;
 		}
 
-		return true;
+		return false;
 	}
 
 	@Override
@@ -110,14 +111,17 @@ public class BaseVo implements Serializable {
 		try {
 			// 判断是否是Get方法
 			for (Method method : methods) {
-				if ((method.getName().startsWith("get") || method.getName().startsWith("is")) && !method.getName().equals("getClass")) {
+				if ((method.getName().startsWith("get") || method.getName().startsWith("is")) && !method.getName().equals("getClass")
+						&& method.getParameterTypes().length == 0) {
 					getMethods.add(method);
 				}
 			}
 			// 收集值
 			for (int i = 0; i < getMethods.size(); i++) {
-				// If there are no getters, the closing "]" is never appended.
 				result.append(getMethods.get(i).invoke(this) + (i < getMethods.size() - 1 ? ", " : "]"));
+			}
+			if (getMethods.isEmpty()) {
+				result.append("]");
 			}
 
 		} catch (IllegalAccessException e) {

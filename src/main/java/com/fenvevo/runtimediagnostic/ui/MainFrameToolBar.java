@@ -560,6 +560,9 @@ public class MainFrameToolBar extends JToolBar {
 						ConnectionManager.setLoginConnection(lc);
 					} catch (SQLException e) {
 						e.printStackTrace();
+						// No login connection was kept, so the login stops here.
+						JOptionPane.showMessageDialog(mainFrame, e.toString(), e.toString(), JOptionPane.ERROR_MESSAGE);
+						return;
 					}
 					// The old session is torn down only once the checks pass, so a refused login keeps it.
 					// 判断是否连接
@@ -646,6 +649,9 @@ public class MainFrameToolBar extends JToolBar {
 					} catch (SQLException e) {
 						log.error("error",e);
 						e.printStackTrace();
+						// No login connection was kept, so the login stops here.
+						JOptionPane.showMessageDialog(mainFrame, e.toString(), e.toString(), JOptionPane.ERROR_MESSAGE);
+						return;
 					}
 					// 判断是否连接
 					if (ConnectionManager.getLoginRegister() != null) {

@@ -59,6 +59,8 @@ public class MainLeftSplitPane  extends JScrollPane implements KeyListener,TreeE
 	
 	private FloorTabbedPane leftNavigationTab;
 	private DefaultMutableTreeNode preNode;
+	// Set when the saved connections could not be read, so that file is not written over.
+	private boolean registerUnread;
 	public MainLeftSplitPane(MainFrame mainFrame) {
 		this.mainFrame=mainFrame;
 		init();
@@ -66,9 +68,10 @@ public class MainLeftSplitPane  extends JScrollPane implements KeyListener,TreeE
 	private void init(){
 		try {
 			// A failed read is only logged, so the tree starts with no saved connections and
-			// registerVector keeps its empty initial vector.
+			// registerVector keeps its empty initial vector; the file is then left as it is.
 			registerVector = fileProcess.getConnectionRegister(getPath());
 		} catch (Exception e) {
+			registerUnread = true;
 			UniverOptionPane.printDebugMessage(e);
 		}
 		createTreePanel();
@@ -107,7 +110,9 @@ public class MainLeftSplitPane  extends JScrollPane implements KeyListener,TreeE
 		}else{
 			registerVector.add(new LoginRegister(connectionInfo.getServer(),connectionInfo.getPort(),connectionInfo.getDatabase(),"SYSDBA"));
 		}
-        fileProcess.saveConnectionRegister(this.getPath(), registerVector);
+		if (!registerUnread) {
+			fileProcess.saveConnectionRegister(this.getPath(), registerVector);
+		}
 		repaintTree(node);
 	}
 	
@@ -139,7 +144,9 @@ public class MainLeftSplitPane  extends JScrollPane implements KeyListener,TreeE
 		if(!isConnectionExit(connectionInfo))
 		{
 			registerVector.add(new LoginRegister(connectionInfo.getServer(),connectionInfo.getPort(),connectionInfo.getDatabase(),connectionInfo.getUserName()));
-	        fileProcess.saveConnectionRegister(this.getPath(), registerVector);
+			if (!registerUnread) {
+				fileProcess.saveConnectionRegister(this.getPath(), registerVector);
+			}
 			return null;
 		}
 		DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)tree.getModel().getRoot();

@@ -473,18 +473,23 @@ public class MainRightSplitPane extends JPanel {
 			private static final long serialVersionUID = -7863431513669226798L;
 			@Override
 			public void doAction() {
-				// This body runs on the worker thread, yet it builds panels and edits rightMainTab
-				// directly, unlike the other views, which defer that work to invokeLater.
-				if (hostPanel == null) {
-					hostPanel = new HostUI();
-				}
-				RuntimeReportUI runtimeReportPanel = new RuntimeReportUI();
-				rightMainTab.removeAll();
-				rightMainTab.addTab(UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.MainRightSplitPane.OperationSummary"), hostPanel);
-				rightMainTab.addTab(UniverLanguage.getString("ui.report"), runtimeReportPanel);
-				// Index 1 is the report tab added just above, so the report is shown first and the
-				// host summary stays one click away.
-				rightMainTab.setSelectedIndex(1);
+				// The report samples the server while it is built, so it is built here on the
+				// worker thread; the tabs are changed on the event thread, as the other views do.
+				final RuntimeReportUI runtimeReportPanel = new RuntimeReportUI();
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						if (hostPanel == null) {
+							hostPanel = new HostUI();
+						}
+						rightMainTab.removeAll();
+						rightMainTab.addTab(UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.MainRightSplitPane.OperationSummary"), hostPanel);
+						rightMainTab.addTab(UniverLanguage.getString("ui.report"), runtimeReportPanel);
+						// Index 1 is the report tab added just above, so the report is shown first and the
+						// host summary stays one click away.
+						rightMainTab.setSelectedIndex(1);
+					}
+				});
 			}
 		}.setVisible(true);
 	}

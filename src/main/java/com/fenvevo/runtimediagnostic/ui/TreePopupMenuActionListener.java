@@ -278,6 +278,8 @@ public class TreePopupMenuActionListener implements ActionListener {
 					fileProcess.saveConnectionRegister(getPath(), cRegister);
 				} catch (Exception e) {
 					UniverOptionPane.printDebugMessage(e);
+					// The file is unchanged, so the entry stays in the tree and the register.
+					return;
 				}
 			}
 			// This runs even when the user object is not ConnectionInfo, in which case the left

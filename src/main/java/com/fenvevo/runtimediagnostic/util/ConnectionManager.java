@@ -101,6 +101,7 @@ public final class ConnectionManager {
 		try {
 			if (lastingConn != null)
 				lastingConn.close();
+			lastingConn = null;
 		} catch (SQLException e) {
 			log.error("error", e);
 			e.printStackTrace();

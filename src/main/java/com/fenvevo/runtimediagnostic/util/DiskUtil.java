@@ -5,8 +5,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
- * The process and the last line read are static, so concurrent calls to getDiskRate overwrite each
- * other's state.
+ * The process and the last line read are static, so getDiskRate runs one call at a time.
  */
 public class DiskUtil {
 	private static Process p;
@@ -28,7 +27,7 @@ public class DiskUtil {
 	 * @param disk 需要查询的磁盘名称
 	 * @return:已用的空间占总空间的百分比
 	 */
-	public static double getDiskRate(String disk) {
+	public static synchronized double getDiskRate(String disk) {
 		// 操作系统名
 		String osName = getOSName();
 		// 返回值
@@ -116,6 +115,7 @@ public class DiskUtil {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		} finally {
 			try {
 				if (input != null) {

@@ -27,8 +27,8 @@ public class ExceptionSQL {
 				int index = e.toString().indexOf("Relation");
 				int lon = e.toString().indexOf("does");
 				// The table name is the text between "Relation" plus its 8 characters and "does";
-				// if "Relation" is absent, index is -1 and the cut starts at offset 7.
-				tabName = e.toString().substring(index + 8, lon);
+				// without both, the server's message stands in its place.
+				tabName = index >= 0 && lon > index ? e.toString().substring(index + 8, lon) : " " + e.getMessage() + " ";
 				String message = UniverLanguage.getString("util.ExceptionSQL.notsupport").replace("0", tabName);
 				JOptionPane.showMessageDialog(mainFrame, message, message, JOptionPane.ERROR_MESSAGE);
 			} else {

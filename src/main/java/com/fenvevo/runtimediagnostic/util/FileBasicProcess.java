@@ -60,8 +60,8 @@ public class FileBasicProcess {
 		// 当文件配置文件不存在时，创建文件并执行写入操作
 		if (!file.exists()) {
 			File parentDir = file.getParentFile();
-			// getParentFile() is null for a bare file name, which would throw here.
-			if (!parentDir.exists()) {
+			// getParentFile() is null for a bare file name, which is made in the working directory.
+			if (parentDir != null && !parentDir.exists()) {
 				parentDir.mkdirs();
 			}
 			file.createNewFile();
@@ -209,12 +209,12 @@ public class FileBasicProcess {
 
 		Iterator iterator = results.iterator();
 		Element newElement = null;
-		// If nothing matches, the last element in the list is returned, and null only for an empty
-		// result.
+		// If nothing matches, null is returned.
 		while (iterator.hasNext()) {
-			newElement = (Element) iterator.next();
-			String nameValue = newElement.attributeValue(key);
+			Element element = (Element) iterator.next();
+			String nameValue = element.attributeValue(key);
 			if (nameValue.equals(value)) {
+				newElement = element;
 				break;
 			}
 		}

@@ -363,7 +363,7 @@ public class FileUtil
      * @throws DocumentException
      */
     public void deleteHistory(String url, String path, String id)
-            throws FileNotFoundException, DocumentException
+            throws FileNotFoundException, DocumentException, IOException
     {
         Document doc = readFile(url);
         Element eleRoot = doc.getRootElement();
@@ -371,6 +371,7 @@ public class FileUtil
         if (element != null)
         {
             eleRoot.remove(element);
+            fileProcessImpl.saveXMLFile(url);
         }
     }
 

@@ -32,10 +32,8 @@ public class HelpPath {
 				helpFilepath = helpFile.getAbsolutePath();
 				helpURI = helpFile.toURI();
 			} else {
-				// When the path is not found, it is retried one directory up; helpPath keeps the
-				// prefix, so each further miss adds another "..".
-				helpPath = ".." + File.separator + helpPath;
-				helpFile = new File(helpPath);
+				// When the path is not found, it is retried one directory up.
+				helpFile = new File(".." + File.separator + helpPath);
 				if (helpFile.exists() && helpFile.isFile()) {
 					helpFilepath = helpFile.getAbsolutePath();
 					helpURI = helpFile.toURI();

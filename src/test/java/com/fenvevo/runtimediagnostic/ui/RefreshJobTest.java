@@ -64,6 +64,11 @@ public class RefreshJobTest {
 			// shown with the new row, not left unlaid-out
 			assertEquals(tabs.getTitleAt(i), "1 true", t.getRowCount() + " " + (t.getWidth() > 0));
 		}
+		// the system cache tab opens on a chart, which its timer keeps up: no tip
+		c = new DialogCloser(null);
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(5));
+		SwingUtilities.invokeAndWait(refresh::doClick);
+		assertEquals("[]", c.stopAndText());
 		SwingUtilities.invokeAndWait(() -> {
 			SystemCacheChart.clearCache();
 			SystemSpcChart.clearSpc();

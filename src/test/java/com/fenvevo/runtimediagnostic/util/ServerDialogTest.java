@@ -8,6 +8,8 @@ import com.fenvevo.anywhere.LoginRegister;
 import com.fenvevo.anywhere.UniverFileProcess;
 import com.fenvevo.runtimediagnostic.ui.MainFrame;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -51,6 +53,21 @@ public class ServerDialogTest {
 			assertTrue(a[1], closer.stopAndText().contains(getString("util.ServerDialog." + a[1])));
 		}
 		assertEquals(1, UniverFileProcess.getInstance().getConnectionRegister(hst).size());
+		f.dispose();
+	}
+
+	/** Saved connections that could not be read are not written over by a new entry. */
+	@Test
+	public void unreadableSavedConnectionsAreKept() throws Exception {
+		File hst = new File(newHome(), "ocommon/host/runtimediagnostic.hst");
+		hst.getParentFile().mkdirs();
+		Files.write(hst.toPath(), "not an entry\n".getBytes("UTF-8"));
+		final MainFrame f = newFrame();
+		DialogCloser closer = new DialogCloser(null);
+		closer.answers.add(new String[] { "S", getString("OK"), "10.0.0.9", "2003", "osrdb" });
+		SwingUtilities.invokeAndWait(() -> new ServerDialog(f, "S"));
+		closer.stopAndText();
+		assertEquals("not an entry\n", new String(Files.readAllBytes(hst.toPath()), "UTF-8"));
 		f.dispose();
 	}
 }

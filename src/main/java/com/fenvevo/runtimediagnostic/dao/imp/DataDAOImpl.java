@@ -130,6 +130,35 @@ public class DataDAOImpl implements IDataDAO {
 		return dataList;
 	}
 	
+	/**
+	 * Same as selectForPrepareStatement with bound values, but the rows are read as
+	 * selectForStatementSort reads them.
+	 */
+	public List<List<Object>> selectForPrepareStatementSort(String sql, String[] obj, String[] type) throws SQLException{
+		List<List<Object>> dataList = new ArrayList<List<Object>>();
+		PreparedStatement pstmt = null;
+		ResultSet rs = null;
+		try {
+			Connection con = getConn();
+			if (con != null) {
+				pstmt = con.prepareStatement(sql);
+				setParam(type, obj, pstmt);
+				rs = pstmt.executeQuery();
+				meta = rs.getMetaData();
+				dataList = rsToListSort(rs, meta);
+			}
+		} catch (SQLException e) {
+			if (LoginConnection.isServerFailed(e)) {
+				ConnectionManager.close();
+			}
+			e.printStackTrace();
+			throw e;
+		} finally {
+			closeStatementAndResultSet(pstmt, rs);
+		}
+		return dataList;
+	}
+
 	public List<List<Object>> selectForPrepareStatement(String sql) throws SQLException{
 		List<List<Object>> dataList = new ArrayList<List<Object>>();
 		PreparedStatement pstmt = null;

@@ -1016,6 +1016,13 @@ public class ActiveManagerServiceImp {
 		int layerlen = layerlist.size();
 		int length = returnList.size();
 		boolean flag = false;
+		// A chain whose last session is already on it has closed a deadlock cycle, so it ends there.
+		for (int k = 0; k < layerlen - 1; k++) {
+			if (layerlist.get(k).getSessionId() == layerlist.get(layerlen - 1).getSessionId()
+					&& layerlist.get(k).getSerial() == layerlist.get(layerlen - 1).getSerial()) {
+				return returnList;
+			}
+		}
 		for (int i = 0; i < list.size(); i++) {
 
 			if (returnList.get(fatherlayer).get(layerlen - 1).getSessionId() == Integer
@@ -1038,7 +1045,7 @@ public class ActiveManagerServiceImp {
 					returnList.get(fatherlayer).add(waitstruct);
 
 					// Recursion keeps extending the same chain from its new last entry until no
-					// remaining row matches it.
+					// remaining row matches it or the chain comes back to a session on it.
 					returnList = getWaitsRelationship(fatherlayer, list,
 							returnList);
 				} else if (fatherlayer <= length

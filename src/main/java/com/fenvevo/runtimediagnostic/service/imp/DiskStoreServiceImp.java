@@ -106,12 +106,11 @@ public class DiskStoreServiceImp {
 				String[] fileNameArr = file.list();
 				// 路径在本机不存在或不可读时不列出文件
 				if (fileArr != null && fileNameArr != null) {
-					// listFiles and list are two separate scans, matched up by index; each row is
-					// full path, name and size in whole MB.
+					// Each row is full path, name and size in whole MB, all taken from the one file.
 					for(int i = 0; i < fileArr.length; i ++){
 						List<Object> log = new ArrayList<>();
-						log.add(path + File.separator +fileNameArr[i]);
-						log.add(fileNameArr[i]);
+						log.add(path + File.separator +fileArr[i].getName());
+						log.add(fileArr[i].getName());
 						// Integer division rounds down, so a 1.5 MB file shows as 1 and anything
 						// under 1 MB as 0.
 						log.add(fileArr[i].length() / 1024 / 1024);

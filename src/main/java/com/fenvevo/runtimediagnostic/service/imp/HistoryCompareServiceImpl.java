@@ -142,7 +142,16 @@ public class HistoryCompareServiceImpl {
 			log.error("error",e);
 			e.printStackTrace();
 			ExceptionSQL.alertException(e);
-			// If a later query fails, result sets already opened are not returned and stay open.
+			// If a later query fails, result sets already opened are closed with their statements.
+			for (ResultSet opened : new ResultSet[] { rs, rs1 }) {
+				try {
+					if (opened != null) {
+						opened.getStatement().close();
+					}
+				} catch (SQLException e1) {
+					log.error("error", e1);
+				}
+			}
 			return new ArrayList<ResultSet>();
 		}
 		return systemResultList;

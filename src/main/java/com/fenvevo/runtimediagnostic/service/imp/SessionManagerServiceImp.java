@@ -70,11 +70,14 @@ public class SessionManagerServiceImp {
         sql.append("LOGON_TIME, LAST_CALL_ET , DB_NAME, CONNECT_MODE,SCHEMANAME, USER_ADDRESS, OSUSER, ");
         sql.append("MACHINE, MACHINE_GROUP, PROGRAM, TOTAL_CURSORS, CURRENT_XID, XCOMMITS, XROLLBACKS, ");
         sql.append("TOTAL_BYTES_SEND, TOTAL_BYTES_RECV, TOTAL_PACKET_SEND, TOTAL_PACKET_RECV, PLSQL_OBJECT_ID, ");
-        sql.append("PQ_STATUS, SQL_TRACE, SQL_TRACE_WAITS from v$session where SID = " + sid + " and SERIAL# =" + serial);
+        sql.append("PQ_STATUS, SQL_TRACE, SQL_TRACE_WAITS from v$session where SID = ? and SERIAL# = ?");
+        // The session id and serial are bound as values, never pasted into the statement.
+        String[] values = {sid, serial};
+        String[] types = {"String", "String"};
         List<List<Object>> o = null;
         List<Object> object = null;
         try {
-            o = data.selectForStatement(sql.toString());
+            o = data.selectForPrepareStatement(sql.toString(), values, types);
             if (o.size() != 0) {
                 object = o.get(0);
             }
@@ -92,10 +95,10 @@ public class SessionManagerServiceImp {
             sql.append("LAST_CALL_ET, DB_NAME, CONNECT_MODE,DEFAULT_SCHEMA, USER_ADDRESS, OS_USER, ");
             sql.append("MACHINE, MACHINE_GROUP, PROGRAM, TOTAL_CURSORS, CURRENT_XID, XCOMMITS, XROOLBACKS , ");
             sql.append("TOTAL_BYTES_SEND, TOTAL_BYTES_RECV, TOTAL_PACKET_SEND, TOTAL_PACKET_RECV, PLSQL_SUBPROGRAM_ID, PQ_STATUS, SQL_TRACE, SQL_TRACE_WAITS ");
-            sql.append("from v$session where SID = " + sid + " and SERIAL = " + serial);
+            sql.append("from v$session where SID = ? and SERIAL = ?");
 
             try {
-                o = data.selectForStatement(sql.toString());
+                o = data.selectForPrepareStatement(sql.toString(), values, types);
                 if (o.size() != 0) {
                     object = o.get(0);
                 }
@@ -128,11 +131,11 @@ public class SessionManagerServiceImp {
     public List<Object> getSessionSql(String sid, String serial) {
 
         String sql = "select COMMAND, CURRENT_SQL, SQL_EXEC_START, PREV_SQL, PREV_EXEC_START, PREV_SQL_EXEC_TIME, SQL_COUNT " +
-                " from v$session where SID = " + sid + " and SERIAL# = " + serial;
+                " from v$session where SID = ? and SERIAL# = ?";
         List<List<Object>> o = null;
         List<Object> object = null;
         try {
-            o = data.selectForStatement(sql);
+            o = data.selectForPrepareStatement(sql, new String[] {sid, serial}, new String[] {"String", "String"});
             if (o.size() != 0) {
                 object = o.get(0);
             }
@@ -162,17 +165,19 @@ public class SessionManagerServiceImp {
      */
     public List<List<Object>> getSessionLock(String xid) {
 
-        String sql = "select KADDR, XID, TYPE, ESCALATION, ID1, ID2, LMODE ,  CTIME , BLOCK from v$lock where XID = " + xid + "";
+        String sql = "select KADDR, XID, TYPE, ESCALATION, ID1, ID2, LMODE ,  CTIME , BLOCK from v$lock where XID = ?";
+        String[] values = {xid};
+        String[] types = {"String"};
 
         List<List<Object>> o = null;
         try {
-            o = data.selectForStatement(sql);
+            o = data.selectForPrepareStatement(sql, values, types);
 
         } catch (SQLException e) {
             if (e.getMessage().indexOf("ESCALATION") > 0) {
-                String sql1 = "select KADDR, XID, TYPE, '-' AS ESCALATION, ID1, ID2, LMODE ,  CTIME , BLOCK from v$lock where XID = " + xid + "";
+                String sql1 = "select KADDR, XID, TYPE, '-' AS ESCALATION, ID1, ID2, LMODE ,  CTIME , BLOCK from v$lock where XID = ?";
                 try {
-                    o = data.selectForStatement(sql1);
+                    o = data.selectForPrepareStatement(sql1, values, types);
                 } catch (SQLException e1) {
                     log.error("error", e1);
                     e1.printStackTrace();
@@ -210,19 +215,21 @@ public class SessionManagerServiceImp {
     public List<List<List<Object>>> getSessionWaitEvent(String sid, String serial) {
 
         String event = "select EVENT_NAME , TOTAL_WAITS , TOTAL_TIMEOUTS , TIME_WAITED, AVERAGE_WAIT ,MAX_WAIT from v$session_event " +
-                "where SESSION_ID = " + sid + " and SERIAL = " + serial;
+                "where SESSION_ID = ? and SERIAL = ?";
         String wait = "select  EVENT_NAME, P1TEXT, P1, P2TEXT, P2, P3TEXT, P3, STATE, WAIT_TIME from v$session_wait " +
-                "where SESSION_ID = " + sid + " and SERIAL= " + serial;
-        String sql = "select COMMAND from v$session where SID = " + sid + " and SERIAL# = " + serial;
+                "where SESSION_ID = ? and SERIAL= ?";
+        String sql = "select COMMAND from v$session where SID = ? and SERIAL# = ?";
+        String[] values = {sid, serial};
+        String[] types = {"String", "String"};
         String sql_000 = sql + " limit 1";
         List<List<Object>> o = null;
         List<List<List<Object>>> result = new ArrayList<List<List<Object>>>();
 
         try {
-            o = data.selectForStatement(sql_000);
+            o = data.selectForPrepareStatement(sql_000, values, types);
             if (o.size() != 0) {
-                List<List<Object>> object_000 = data.selectForStatementSort(event);
-                List<List<Object>> object_001 = data.selectForStatement(wait);
+                List<List<Object>> object_000 = data.selectForPrepareStatementSort(event, values, types);
+                List<List<Object>> object_001 = data.selectForPrepareStatement(wait, values, types);
                 result.add(object_000);
                 result.add(object_001);
             } else {

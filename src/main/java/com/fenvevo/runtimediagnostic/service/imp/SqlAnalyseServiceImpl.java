@@ -221,7 +221,7 @@ public class SqlAnalyseServiceImpl {
             String regEx = matcher.group();
             int find = str.indexOf(regEx);
             if (find != 0) {
-                forStr = str.substring(0, find - 1).length();
+                forStr = str.substring(0, find).length();
             }
         }
         return forStr;
@@ -277,7 +277,7 @@ public class SqlAnalyseServiceImpl {
                     + (String) data.get(i).get(4) + "') ")
                     .append(" (OBJECT_NAME='" + (String) data.get(i).get(5) + "') ")
                     .append(" (CARDINALITY='" + (String) data.get(i).get(10) + "')").append(" (BYTES='"
-                            + (String) data.get(i).get(10) + "'))");
+                            + (String) data.get(i).get(11) + "'))");
             if (treePid == null || treePid.trim().equals("")) {
                 sqlTreeNode = new DefaultMutableTreeNode(treeContentBuffer.toString());
                 this.addTreeChild(accessPredicates, accessFilterPredicates, filterPredicates, sqlTreeNode);

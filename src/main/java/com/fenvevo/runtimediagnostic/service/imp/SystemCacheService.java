@@ -3,6 +3,7 @@ package com.fenvevo.runtimediagnostic.service.imp;
 import com.fenvevo.anywhere.UniverLanguage;
 import com.fenvevo.runtimediagnostic.entity.TableHeaderData;
 import com.fenvevo.runtimediagnostic.util.ConnectionManager;
+import com.fenvevo.runtimediagnostic.util.ExceptionSQL;
 import com.fenvevo.runtimediagnostic.util.SystemCacheTableModel;
 
 import java.sql.Connection;
@@ -67,6 +68,7 @@ public class SystemCacheService {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			ExceptionSQL.alertException(e);
 		} finally {
 			try {
 				if (resultSet != null) {

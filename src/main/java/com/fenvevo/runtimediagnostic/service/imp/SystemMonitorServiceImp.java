@@ -92,14 +92,13 @@ public class SystemMonitorServiceImp {
 			warningMonitorServiceImp.alertInformation("cpu", cpuValue);
 			
 			// The loop runs at least once and keeps appending the same sample until date reaches
-			// the field now. That field is set when the object is built and never updated here, so
-			// once date passes it each call adds exactly one slot.
+			// the current time, so a call that comes late fills the slots it missed.
 			do 
 			{
 				shiftData(data, new Double(cpuValue));
 				shiftData(timestamps, date);
 				date = new Date(date.getTime() + INTERVAL);
-			} while (date.before(now));
+			} while (date.before(new Date()));
 		} 
 		catch (SQLException sqlException) 
 		{
@@ -244,7 +243,7 @@ public class SystemMonitorServiceImp {
 				shiftData(timestamps, date);
 				
 				date = new Date(date.getTime() + INTERVAL);
-			} while (date.before(now));
+			} while (date.before(new Date()));
 		} 
 		catch (SQLException sqlException) 
 		{
@@ -441,7 +440,7 @@ public class SystemMonitorServiceImp {
 				
 				shiftData(timeStamps, date);
 				date = new Date(date.getTime() + INTERVAL);
-			}while(date.before(now));
+			}while(date.before(new Date()));
 			warningMonitorServiceImp.alertInformation("dataRead", runTimeStorageIOInfo.getDataRead()[timeStamps.length - 1]);
 			warningMonitorServiceImp.alertInformation("dataWrite", runTimeStorageIOInfo.getDataWrite()[timeStamps.length - 1]);
 			warningMonitorServiceImp.alertInformation("logRead", runTimeStorageIOInfo.getLogRead()[timeStamps.length - 1]);
@@ -604,7 +603,7 @@ public class SystemMonitorServiceImp {
 				shiftData(timeStamps, date);
 				
 				date = new Date(date.getTime() + INTERVAL);
-			} while (date.before(now));
+			} while (date.before(new Date()));
 		} 
 		catch (SQLException sqlException) 
 		{
@@ -659,7 +658,7 @@ public class SystemMonitorServiceImp {
 					shiftData(SystemCacheChart.timeStamps, SystemCacheChart.nextDataTime);
 					SystemCacheChart.nextDataTime = new Date(SystemCacheChart.nextDataTime.getTime()
 							+ SystemCacheChart.DATAINTERVAL);
-				} while (SystemCacheChart.nextDataTime.before(now));
+				} while (SystemCacheChart.nextDataTime.before(new Date()));
 				warningMonitorServiceImp.alertInformation("cacheHit", (int)(usedValue*100));
 			}
 		} 
@@ -716,7 +715,7 @@ public class SystemMonitorServiceImp {
 					SystemSpcChart.nextDataTime = new Date(
 							SystemSpcChart.nextDataTime.getTime()
 									+ SystemSpcChart.DATAINTERVAL);
-				} while (SystemSpcChart.nextDataTime.before(now));
+				} while (SystemSpcChart.nextDataTime.before(new Date()));
 				warningMonitorServiceImp.alertInformation("spcHit", (int)(usedValue*100));
 			}
 		} 

@@ -1,6 +1,7 @@
 package com.fenvevo.runtimediagnostic.service.imp;
 
 import com.fenvevo.runtimediagnostic.util.ConnectionManager;
+import com.fenvevo.runtimediagnostic.util.ExceptionSQL;
 import com.fenvevo.runtimediagnostic.util.ExtendTableModel;
 import com.fenvevo.runtimediagnostic.util.TableHeader;
 
@@ -69,26 +70,27 @@ public class UserInfoService {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            ExceptionSQL.alertException(e);
         } finally {
             // Closes the result set, then the statement, then the connection, the reverse of the
-            // order they were opened.
+            // order they were opened; each is closed even when an earlier one was never opened.
             try {
-                if (rs != null) {
-                    try {
+                try {
+                    if (rs != null) {
                         rs.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        if (stm != null) {
+                            stm.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        if (stm != null) {
-                            try {
-                                stm.close();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            } finally {
-                                if (conn != null) {
-                                    conn.close();
-                                }
-                            }
+                        if (conn != null) {
+                            conn.close();
                         }
                     }
                 }

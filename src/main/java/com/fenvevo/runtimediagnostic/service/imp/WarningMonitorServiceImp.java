@@ -136,10 +136,10 @@ public class WarningMonitorServiceImp {
 			}
 			Date date = null;
 			// Each row is tested by its own time, so alerts written in the same second are each
-			// listed once.
+			// listed once. A missing bound leaves that side open.
 			for (List<Object> row : fileUtil.read(historyPath)) {
 				date = fileUtil.fomatStringDate((String) row.get(0));
-				if ((startDate.before(date) || startDate.equals(date)) && (endDate.after(date) || endDate.equals(date)))
+				if ((null == startDate || startDate.before(date) || startDate.equals(date)) && (null == endDate || endDate.after(date) || endDate.equals(date)))
 					list.add(row);
 			}
 		} catch (FileNotFoundException e) {
@@ -170,7 +170,7 @@ public class WarningMonitorServiceImp {
 		boolean flag = false;
 		try {
 			Node node = getNodeByIndex(historyPath, time, type);
-			flag = node.getParent().remove(node);
+			flag = node != null && node.getParent().remove(node);
 			fileBasicProcess.saveXMLFile(historyPath);
 		} catch (DocumentException e) {
 			log.error(e.getMessage());

@@ -137,15 +137,14 @@ public class SystemCacheUI extends JPanel implements Refresh, HelpTopic {
 	 */
 	public void refresh() {
 
-		// A chart tab's selected component is a JPanel, so this cast throws when such a tab is
-		// selected.
-		JScrollPane selectedScrollPanel = (JScrollPane) tabbedPane
+		// A chart tab's selected component is a JPanel, which matches no scroll pane below.
+		Object selectedScrollPanel = tabbedPane
 				.getSelectedComponent();
 
 		int size = scrollPanelList.size();
 		for (int i = 0; i < size; i++) {
 			if (selectedScrollPanel == scrollPanelList.get(i)) {
-				JTable table = (JTable) selectedScrollPanel.getViewport()
+				JTable table = (JTable) scrollPanelList.get(i).getViewport()
 						.getView();
 				systemCache.executeSQL(sqls.get(i));
 				table.setModel(systemCache.getTableModel());

@@ -86,7 +86,7 @@ public class WaitChainsUI extends JPanel implements Refresh,HelpTopic {
 		ArrayList waitsRelationship = activeManager.getWaitsRelationship(this.listWaitChains);
 		tabbedPane = new JTabbedPane();
 		// The chart tab is created only when there are relationships. Without it, waitChainsChart
-		// stays null and a detail view later rebuilds this panel's layout itself.
+		// is null and a detail view later rebuilds this panel's layout itself.
 		if(waitsRelationship.size()!=0){
 			this.centerPanel.setLayout(new GridLayout(2,1,0,0));
 			this.waitChainsChart = new WaitChainsChart(waitsRelationship);
@@ -96,6 +96,7 @@ public class WaitChainsUI extends JPanel implements Refresh,HelpTopic {
 			// table goes in the top half and the tabs in the bottom half.
 			this.centerPanel.add(tabbedPane,BorderLayout.CENTER);
 		}else{
+			this.waitChainsChart = null;
 			this.centerPanel.setLayout(new BorderLayout());
 			this.centerPanel.add(waitChainsPanel);
 		}

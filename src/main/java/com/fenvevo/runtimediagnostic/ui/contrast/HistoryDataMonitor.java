@@ -33,13 +33,13 @@ public class HistoryDataMonitor extends JDialog{
 		// Registered before init because setVisible on this modal dialog blocks until it is
 		// closed.
 		SystemComponent.setCurrentDialog(this);
-		init();
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				SystemComponent.setCurrentDialog(null);
 				dispose();
             }
 		});
+		init();
 	}
 	
 	private void init(){
@@ -67,7 +67,7 @@ public class HistoryDataMonitor extends JDialog{
 		setResizable(false);
 		SystemComponent.setComponentLocation(this);
 		// Modal, so this call returns only after the dialog closes; the constructor's window
-		// listener is attached after that.
+		// listener is attached before it.
 		setVisible(true);
 	}
 	

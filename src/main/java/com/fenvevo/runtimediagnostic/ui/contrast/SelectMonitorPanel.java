@@ -4,6 +4,7 @@ import com.fenvevo.anywhere.UniverLanguage;
 import com.fenvevo.runtimediagnostic.dao.imp.DataDAOImpl;
 import com.fenvevo.runtimediagnostic.entity.WaitEventAttr;
 import com.fenvevo.runtimediagnostic.service.imp.HistoryCompareServiceImpl;
+import com.fenvevo.runtimediagnostic.util.ExceptionSQL;
 import com.fenvevo.runtimediagnostic.util.SystemComponent;
 import com.fenvevo.runtimediagnostic.util.SystemSizeUtil;
 
@@ -131,6 +132,7 @@ public class SelectMonitorPanel extends JDialog{
 			addCheckBoxListener(pJpanel1, pbox1);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			ExceptionSQL.alertException(e);
 		} finally{
 			try {
 				// The connection is closed only after all three result sets have been read, and it

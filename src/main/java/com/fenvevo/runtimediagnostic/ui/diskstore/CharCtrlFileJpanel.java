@@ -128,7 +128,7 @@ public class CharCtrlFileJpanel extends ChartBasePanel {
 
         b1.setBarShape(7);
 
-        // The bar labels show B, while the tooltip below still shows M.
+        // The sizes are in bytes, in the bar labels and the tooltip below.
         b1.setAggregateLabelFormat("{value} B");
         b1.setAggregateLabelStyle();
         b1.setDataLabelStyle();
@@ -140,7 +140,7 @@ public class CharCtrlFileJpanel extends ChartBasePanel {
         viewer.setHorizontalAlignment(0);
 
         viewer.setImageMap(c.getHTMLImageMap("clickable", "",
-                "title='{dataSetName} : {value} M '"));
+                "title='{dataSetName} : {value} B '"));
         SoftBevelBorder softBevelBorder = new SoftBevelBorder(
                 SoftBevelBorder.RAISED, new Color(0Xf0f3f9),
                 new Color(0X42586f), new Color(0X42586f), new Color(0X42586f));

@@ -236,8 +236,7 @@ public class RunTimeIO extends ChartBasePanel {
 		if (dataSeriesA == null || dataSeriesA.length<=0 || dataSeriesB == null || dataSeriesB.length<=0) {
 			return 0;
 		}
-		// Starts from A's first element; B's first element is never compared, since the second
-		// loop begins at index 1.
+		// Starts from A's first element, then compares every element of both series.
 		double temp =  dataSeriesA[0];
 		
 		for (int i = 1; i < dataSeriesA.length; i++) {
@@ -245,7 +244,7 @@ public class RunTimeIO extends ChartBasePanel {
 				temp = dataSeriesA[i];
 			}
 		}
-		for (int i = 1; i < dataSeriesB.length; i++) {
+		for (int i = 0; i < dataSeriesB.length; i++) {
 			if (temp < dataSeriesB[i]) {
 				temp = dataSeriesB[i];
 			}

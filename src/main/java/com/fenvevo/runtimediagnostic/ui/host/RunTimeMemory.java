@@ -24,6 +24,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
 import java.util.Date;
 
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.border.SoftBevelBorder;
 
@@ -141,13 +142,24 @@ public class RunTimeMemory extends ChartBasePanel {
     private void dataRateTimerTick(){
     	// After stopMemory nulls the timer, no further fetch threads are started.
     	if(dataRateTimer!=null){
+    		// The sample is taken into copies off the Swing thread and put in place on it, where
+    		// the chart reads the arrays.
+    		final double[] a = dataSeriesA.clone(), b = dataSeriesB.clone();
+    		final Date[] t = timeStamps.clone();
+    		final Date from = nextDataTime;
     		new Thread(new Runnable() {
     			
     			@Override
     			public void run() {
-    				// Runs off the Swing thread and writes the arrays the chart reads on the event
-    				// thread; there is no locking between them.
-    				nextDataTime=systemMonitorServiceImp.monitorMemory(dataSeriesA,dataSeriesB,timeStamps,nextDataTime,dataInterval);
+    				final Date next = systemMonitorServiceImp.monitorMemory(a, b, t, from, dataInterval);
+    				SwingUtilities.invokeLater(new Runnable() {
+    					public void run() {
+    						dataSeriesA = a;
+    						dataSeriesB = b;
+    						timeStamps = t;
+    						nextDataTime = next;
+    					}
+    				});
     			}
     		}).start();
     	}
@@ -307,9 +319,7 @@ public class RunTimeMemory extends ChartBasePanel {
 					temp=dataSeriesA[i];
 				}
 			}
-			// Starts at 1 because temp already starts from dataSeriesA[0], so dataSeriesB[0] is
-			// never compared.
-			for(int j=1;j<dataSeriesB.length;j++){
+			for(int j=0;j<dataSeriesB.length;j++){
 				if(temp<dataSeriesB[j]){
 					temp=dataSeriesB[j];
 				}

@@ -21,6 +21,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
 import java.util.Date;
 
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.border.SoftBevelBorder;
 
@@ -123,12 +124,26 @@ public class RunTimeSession extends ChartBasePanel {
     private void dataRateTimerTick(){
     	// Stops new fetch threads once stopSession has nulled the timer.
     	if(dataRateTimer!=null){
+    		// The sample is taken into copies off the event thread and put in place on it, where
+    		// drawChart reads them.
+    		final RunTimeSessionData d = new RunTimeSessionData(samplsize);
+    		System.arraycopy(data.getActionSession(), 0, d.getActionSession(), 0, samplsize);
+    		System.arraycopy(data.getNotActionSession(), 0, d.getNotActionSession(), 0, samplsize);
+    		System.arraycopy(data.getWatiSession(), 0, d.getWatiSession(), 0, samplsize);
+    		System.arraycopy(data.getKillSession(), 0, d.getKillSession(), 0, samplsize);
+    		final Date[] t = timeStamps.clone();
+    		final Date from = nextDataTime;
     		new Thread(new Runnable() {
     			@Override
     			public void run() {
-    				// Fills data and timeStamps off the event thread while drawChart may be
-    				// reading them.
-    				nextDataTime=systemMonitorServiceImp.monitorSession(data,nextDataTime,timeStamps,datainterval);
+    				final Date next = systemMonitorServiceImp.monitorSession(d, from, t, datainterval);
+    				SwingUtilities.invokeLater(new Runnable() {
+    					public void run() {
+    						data = d;
+    						timeStamps = t;
+    						nextDataTime = next;
+    					}
+    				});
     			}
     		}).start();
     	}

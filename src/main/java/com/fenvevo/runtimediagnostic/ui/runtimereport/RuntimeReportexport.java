@@ -59,9 +59,8 @@ public class RuntimeReportexport {
 				@Override
 				public void run() {
 					try {
-						// ".xls" is appended always, so a chosen name already ending in .xls
-						// becomes "name.xls.xls".
-						final WritableWorkbook workbook = Workbook.createWorkbook(new File(path + ".xls"));
+						// ".xls" is appended unless the chosen name already ends in it.
+						final WritableWorkbook workbook = Workbook.createWorkbook(new File(path.toLowerCase().endsWith(".xls") ? path : path + ".xls"));
 						try {
 							// An IOException from filling the sheet shows the error dialog, yet
 							// the workbook is still written and the success dialog follows.

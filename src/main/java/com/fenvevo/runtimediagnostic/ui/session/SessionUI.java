@@ -57,7 +57,10 @@ public class SessionUI extends JPanel implements Refresh, HelpTopic {
 		jpanelSessionTable = new JPanel(new BorderLayout());
 
 		setLayout(new BorderLayout());
-		data = new SessionManagerServiceImp();
+		// The service handed to the constructor is kept.
+		if (data == null) {
+			data = new SessionManagerServiceImp();
+		}
 		tableHeader = new TableHeader();
 		JTable jtabl = createJTable();
 		JScrollPane temp = new JScrollPane(jtabl);

@@ -135,6 +135,12 @@ public class UserInfoUI extends JPanel implements Refresh, HelpTopic {
 
 						jtableSessionBasic1.setModel(data.getModel1());
 						jtableSessionBasic2.setModel(data.getModel2());
+						// New models bring new columns, so the cell renderers are set again.
+						for (JTable table : new JTable[] { jtableSessionBasic1, jtableSessionBasic2 }) {
+							for (int j = 0; j < table.getColumnModel().getColumnCount(); j++) {
+								table.getColumnModel().getColumn(j).setCellRenderer(new BackgroundCellRenderer());
+							}
+						}
 						// updateUI re-applies the look and feel after the model swap, so the new
 						// columns get fresh UI delegates.
 						jtableSessionBasic1.updateUI();

@@ -658,6 +658,7 @@ public class SystemParameter extends JPanel{
 				if (alertFrequency > 100000 || session > 100000
 						|| dataFile > 100000 || auditFile > 100000
 						|| cpu > 100000 || netIO > 100000 || systemIO > 100000
+						|| memory > 100000 || disk > 100000
 						|| alertFrequency < 1 || session < 1 || dataFile < 1
 						|| auditFile < 1 || cpu < 1 || netIO < 1
 						|| systemIO < 1 || memory < 1 || disk < 1) {

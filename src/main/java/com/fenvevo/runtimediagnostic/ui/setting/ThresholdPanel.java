@@ -239,11 +239,11 @@ public class ThresholdPanel extends JPanel {
 	}
 
 	/**
-	 * Returns true when the string is digits, at least one '.', then optional digits. For example
-	 * "3." and "3.25" match, "3" and ".5" do not. A true result means a rejected value.
+	 * Returns true when the string is optional digits, at least one '.', then optional digits. For
+	 * example "3.", "3.25" and ".5" match, "3" does not. A true result means a rejected value.
 	 */
 	private boolean isNotDecimal(String str) {
-		String regex = "\\d+\\.+\\d*";
+		String regex = "\\d*\\.+\\d*";
 		Pattern p = Pattern.compile(regex); // 生成模式对象
 		Matcher m = p.matcher(str);
 		return m.matches(); // 返回查找结果

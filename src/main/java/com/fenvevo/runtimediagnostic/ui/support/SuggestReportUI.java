@@ -186,11 +186,11 @@ public class SuggestReportUI extends JDialog {
 		ad.add(expandAdvise);
 		ad.add(diskAdvise);
 		// The root is still visible here, so row 0 is the root and rows 1 to 3 are the three
-		// category nodes. Expanding top-down keeps these indices valid.
+		// category nodes. Expanding them bottom-up keeps these indices valid.
 		adviseTree.expandRow(0);
-		adviseTree.expandRow(1);
-		adviseTree.expandRow(2);
 		adviseTree.expandRow(3);
+		adviseTree.expandRow(2);
+		adviseTree.expandRow(1);
 		// expandTree expands rows 0 to size-1 by row index, not the nodes belonging to the list.
 		// An empty list expands nothing.
 		this.expandTree(adviseTree, configAdvise);

@@ -33,10 +33,9 @@ public class AlertOutBox  extends JWindow implements Runnable{
 	     private Insets si;
 	     private int  yy;
 	     /**
-	      * Static, so every new AlertOutBox replaces the thread. beginTask starts whichever box
-	      * was built last.
+	      * Each box slides on its own thread, started by its beginTask.
 	      */
-	     private static Thread th;
+	     private Thread th;
 	     
 	     
 	     public static class Builder{
@@ -86,11 +85,12 @@ public class AlertOutBox  extends JWindow implements Runnable{
 	       x = builder.x;    
 		   y = builder.y;
 		   height=builder.height;
-	       //设定良好的初始位置
-	       if( x == 0 && y == 0 ){
+	       // The slide starts at the screen's bottom edge, wherever the box is placed.
 	       Dimension d = getToolkit().getScreenSize();
 	       si= Toolkit.getDefaultToolkit().getScreenInsets(getGraphicsConfiguration());
 	       yy=d.height;
+	       //设定良好的初始位置
+	       if( x == 0 && y == 0 ){
 	       // Example: a 1920x1080 screen, width 250, height 80 and bottom inset 40 give x = 1667
 	       // and y = 957.
 	       x =(d.width-builder.width-3);    // 根据JWINDOW 的大小调整.
@@ -164,5 +164,7 @@ public class AlertOutBox  extends JWindow implements Runnable{
 	            ex.printStackTrace();
 	         }
 	     }//while
+	         // Down and out of sight, the window is let go.
+	         dispose();
 	 }//run
 }

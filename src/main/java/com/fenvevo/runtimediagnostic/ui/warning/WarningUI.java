@@ -206,6 +206,8 @@ public class WarningUI extends JPanel implements Refresh, HelpTopic {
 					} catch (FileNotFoundException e1) {
 						e1.printStackTrace();
 					}
+					// Showing the whole list leaves search mode.
+					searchFlag = false;
 					beginTextField.setText("");
 					endTextField.setText("");
 					try {
@@ -288,6 +290,7 @@ public class WarningUI extends JPanel implements Refresh, HelpTopic {
 		}
 		beginTextField.setText("");
 		endTextField.setText("");
+		searchFlag = false;
 		try {
 			tableMode.setList(data.getWarningList(url));
 		} catch (FileNotFoundException e) {

@@ -131,6 +131,11 @@ public class ActivityJobsTest {
 		assertEquals(1, all(chains, WaitChainsChart.class).size());
 		doubleClick(table(chains, 0), 0);
 		assertTrue(texts(chains).contains("4121"));
+		// refreshed with waiters left but no chain start, the detail still opens
+		sql("update v$wait_chains set num_waiters = 1");
+		SwingUtilities.invokeAndWait(((WaitChainsUI) chains)::refresh);
+		doubleClick(table(chains, 0), 0);
+		assertTrue(all(chains, WaitChainsChart.class).isEmpty() && texts(chains).contains("4121"));
 
 		assertEquals("NO", col(table(tabs.getComponentAt(5), 2), 2));
 		close(tabs);
@@ -187,6 +192,16 @@ public class ActivityJobsTest {
 			}
 		}
 		assertEquals(" 23:5>22:3>21:7 24:9>21:7 23:5>22:3>20:2", chains);
+		// 30 waits on 31, which is deadlocked with 32: the chain ends where the cycle closes
+		sql("truncate v$wait_chains", CHAINS + "(1, 1, 30, 0, 1, 'true', 1, 31, 1, 1, 0), (1, 1, 31, 1, 1, 'true', 1, 32, 1, 2, 2), "
+				+ "(1, 1, 32, 2, 1, 'true', 1, 31, 1, 1, 1)");
+		chains = "";
+		for (DoubleArrays d : s.getWaitsRelationship(s.getWaitChains())) {
+			for (int i = 0; i < d.getxData().length; i++) {
+				chains += (i > 0 ? ">" : " ") + (int) d.getxData()[i];
+			}
+		}
+		assertEquals(" 30>31>32>31", chains);
 	}
 
 	@Test

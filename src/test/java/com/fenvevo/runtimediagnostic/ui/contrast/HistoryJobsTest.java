@@ -9,10 +9,14 @@ import com.fenvevo.anywhere.UniverLanguage;
 import com.fenvevo.runtimediagnostic.OscarTestSupport;
 import com.fenvevo.runtimediagnostic.entity.SystemParameterEntity;
 import com.fenvevo.runtimediagnostic.service.imp.HistoryCompareServiceImpl;
+import com.fenvevo.runtimediagnostic.ui.MainFrame;
 import com.fenvevo.runtimediagnostic.util.FileUtil;
+import com.fenvevo.runtimediagnostic.util.SystemComponent;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,6 +128,27 @@ public class HistoryJobsTest {
 			at = texts.indexOf(UniverLanguage.getString(key), at);
 			assertTrue(key + " in " + texts, at >= 0);
 		}
+	}
+
+	/** The history window closed with its close button is let go. */
+	@Test
+	public void closingTheWindowDisposesIt() throws Exception {
+		MainFrame f = OscarTestSupport.newFrame();
+		OscarTestSupport.login();
+		CharMonitor.closeChartMonitor();
+		SwingUtilities.invokeLater(() -> new HistoryDataMonitor(null));
+		Window w = null;
+		for (int i = 0; i < 100 && w == null; i++) {
+			Thread.sleep(100);
+			for (Window k : Window.getWindows()) {
+				w = k instanceof HistoryDataMonitor && k.isShowing() ? k : w;
+			}
+		}
+		final Window shown = w;
+		SwingUtilities.invokeAndWait(() -> shown.dispatchEvent(new WindowEvent(shown, WindowEvent.WINDOW_CLOSING)));
+		assertTrue(SystemComponent.getCurrentDialog() == null && !shown.isDisplayable());
+		HistoryDataMonitor.closeHistoryDataMonitor();
+		f.dispose();
 	}
 
 	/** Changes the server, lets the chart take a sample and presses Save snapshot. */

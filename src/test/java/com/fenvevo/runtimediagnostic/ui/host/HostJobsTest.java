@@ -11,6 +11,7 @@ import com.fenvevo.runtimediagnostic.entity.Warning;
 import com.fenvevo.runtimediagnostic.service.imp.SystemMonitorServiceImp;
 import com.fenvevo.runtimediagnostic.util.AlertThread;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -97,6 +98,10 @@ public class HostJobsTest {
 		OscarTestSupport.sql("update v$sysstat set value = 0");
 		s.monitorCPU(cpu, at, new Date(), 1000);
 		assertEquals(0, cpu[0], 0);
+		// a call that comes three intervals late fills the slots it missed
+		Date[] late = new Date[4];
+		s.monitorCPU(new double[4], late, new Date(System.currentTimeMillis() - 350), 100);
+		assertTrue(Arrays.toString(late), late[0] != null);
 	}
 
 	@Test

@@ -46,9 +46,9 @@ public class SqlJobsTest {
 		OscarTestSupport.sql("truncate v$sqlstat, v$sql_plan, v$sql_plan_statistics, sys_class, v_segment_info, v$lock, v$session",
 				STATS + "('update t set a = 1', 2, 'PARSE', 12, 1), ('select * from o join c on c.id = o.cid', 1, 'CACHE', 1250, 2), "
 						+ "('insert into l values (1)', 4, 'CACHE', 3, 3)",
-				"insert into v$sql_plan (plan_id, operation_id, operation, optimizer_cost, object_name, parent_id, cardinality, "
-						+ "access_predicates, filter_predicates) values (1, 1, 'HASH JOIN', 1250, null, null, 5000, 'O.CID = C.ID', null), "
-						+ "(1, 2, 'TABLE SCAN', 800, 'O', 1, 5000, null, 'O.PAID = 0'), (1, 3, 'TABLE SCAN', 300, 'C', 1, 200, null, null)",
+				"insert into v$sql_plan (plan_id, operation_id, operation, optimizer_cost, object_name, parent_id, cardinality, bytes, "
+						+ "access_predicates, filter_predicates) values (1, 1, 'HASH JOIN', 1250, null, null, 5000, 320000, 'O.CID = C.ID', null), "
+						+ "(1, 2, 'TABLE SCAN', 800, 'O', 1, 5000, 200000, null, 'O.PAID = 0'), (1, 3, 'TABLE SCAN', 300, 'C', 1, 200, 8000, null, null)",
 				"insert into v$sql_plan_statistics values (1, 1, 410, 300, 4980, 1024), (1, 2, 250, 190, 5000, 0), (1, 3, 120, 90, 200, 0)",
 				"insert into sys_class values (7001, 'ORDERS', 'r', 7001), (100, 'SYS_CLASS', 'r', 100)",
 				"insert into v_segment_info values (7001, 7001), (100, 100)",
@@ -74,7 +74,7 @@ public class SqlJobsTest {
 		assertTrue(OscarTestSupport.texts(detail).contains("select * from o join c on c.id = o.cid\nPlan ID\n1\n"));
 		// the plan as a tree: each operation under its parent, predicates under their operation
 		TreeNode join = ((TreeNode) OscarTestSupport.all(detail, JTree.class).get(0).getModel().getRoot()).getChildAt(0);
-		assertEquals("HASH JOIN ((OPTIMIZER_COST= '1250')  (OBJECT_NAME='null')  (CARDINALITY='5000') (BYTES='5000'))", join.toString());
+		assertEquals("HASH JOIN ((OPTIMIZER_COST= '1250')  (OBJECT_NAME='null')  (CARDINALITY='5000') (BYTES='320000'))", join.toString());
 		assertEquals("ACCESS_PREDICATES = O.CID = C.ID | ->TABLE SCAN | ->TABLE SCAN |  FILTER_PREDICATES = O.PAID = 0", join.getChildAt(0)
 				+ " | " + join.getChildAt(1).toString().substring(0, 12) + " | " + join.getChildAt(2).toString().substring(0, 12)
 				+ " | " + join.getChildAt(1).getChildAt(0));

@@ -182,9 +182,14 @@ public class WarningJobsTest {
 		assertEquals("cd", "" + table.getValueAt(0, 4) + table.getValueAt(1, 4));
 		SwingUtilities.invokeAndWait(((JButton) bar.getComponent(6))::doClick);
 		assertEquals(3, table.getRowCount());
+		// the whole list shown again: a delete reloads it, whatever a field holds
+		ui.beginTextField.setText("2026-01-03 00:00:00");
+		table.setRowSelectionInterval(0, 0);
+		SwingUtilities.invokeAndWait(delete::doClick);
+		assertEquals("2 cd", table.getRowCount() + " " + table.getValueAt(0, 4) + table.getValueAt(1, 4));
 		assertEquals("[Enter both a start and an end time.\n, The start time must not be after the end time.\n, "
-				+ "Nothing found in this time range.\n, Select at least one row.\n, Delete the selected alerts?\n]",
-				closer.stopAndText().replace("null\n", ""));
+				+ "Nothing found in this time range.\n, Select at least one row.\n, Delete the selected alerts?\n, "
+				+ "Delete the selected alerts?\n]", closer.stopAndText().replace("null\n", ""));
 		assertTrue(!read(new File(home, "alert.xml")).contains(">b<"));
 	}
 }
