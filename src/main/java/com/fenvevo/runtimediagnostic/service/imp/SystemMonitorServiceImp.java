@@ -33,8 +33,6 @@ public class SystemMonitorServiceImp {
 	
 	private RunTimeStorageIOInfo runTimeStorageIOInfo = null;
 
-	private Date now = new Date();
-
 	//计算CPU比率时的核数微调系数(默认为逻辑核数)
 	private int heShu = Runtime.getRuntime().availableProcessors();
 

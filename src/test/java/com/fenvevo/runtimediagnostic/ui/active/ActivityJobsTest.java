@@ -184,6 +184,15 @@ public class ActivityJobsTest {
 		// 23 waits on 22, which waits on both 21 and 20; 24 waits on 21, whose own blocker 19 is not valid
 		sql("truncate v$wait_chains", CHAINS + "(1, 1, 23, 3, 5, 'true', 1, 22, 3, 2, 0), (1, 1, 22, 2, 3, 'true', 1, 21, 7, 1, 1), "
 				+ "(1, 1, 22, 2, 3, 'true', 1, 20, 2, 0, 1), (1, 1, 21, 1, 7, 'false', 1, 19, 1, 9, 2), (2, 1, 24, 4, 9, 'true', 1, 21, 7, 1, 0)");
+		assertEquals(" 23:5>22:3>21:7 24:9>21:7 23:5>22:3>20:2", chains());
+		// 30 waits on 31, which is deadlocked with 32: the chain ends where the cycle closes
+		sql("truncate v$wait_chains", CHAINS + "(1, 1, 30, 0, 1, 'true', 1, 31, 1, 1, 0), (1, 1, 31, 1, 1, 'true', 1, 32, 1, 2, 2), "
+				+ "(1, 1, 32, 2, 1, 'true', 1, 31, 1, 1, 1)");
+		assertEquals(" 30:1>31:1>32:1>31:1", chains());
+	}
+
+	/** Each chain the service draws as session:serial steps. */
+	static String chains() {
 		ActiveManagerServiceImp s = new ActiveManagerServiceImp();
 		String chains = "";
 		for (DoubleArrays d : s.getWaitsRelationship(s.getWaitChains())) {
@@ -191,17 +200,7 @@ public class ActivityJobsTest {
 				chains += (i > 0 ? ">" : " ") + (int) d.getxData()[i] + ":" + (int) d.getyData()[i];
 			}
 		}
-		assertEquals(" 23:5>22:3>21:7 24:9>21:7 23:5>22:3>20:2", chains);
-		// 30 waits on 31, which is deadlocked with 32: the chain ends where the cycle closes
-		sql("truncate v$wait_chains", CHAINS + "(1, 1, 30, 0, 1, 'true', 1, 31, 1, 1, 0), (1, 1, 31, 1, 1, 'true', 1, 32, 1, 2, 2), "
-				+ "(1, 1, 32, 2, 1, 'true', 1, 31, 1, 1, 1)");
-		chains = "";
-		for (DoubleArrays d : s.getWaitsRelationship(s.getWaitChains())) {
-			for (int i = 0; i < d.getxData().length; i++) {
-				chains += (i > 0 ? ">" : " ") + (int) d.getxData()[i];
-			}
-		}
-		assertEquals(" 30>31>32>31", chains);
+		return chains;
 	}
 
 	@Test
