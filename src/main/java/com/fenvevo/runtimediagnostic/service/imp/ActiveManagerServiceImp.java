@@ -384,7 +384,7 @@ public class ActiveManagerServiceImp {
 				return null;
 			}
 			// 返回这个被装满的容器
-			return (List<Object>) data_list.get(0);
+			return data_list.get(0);
 
 		} catch (SQLException E) {
 			log.error("error", E);
@@ -920,12 +920,12 @@ public class ActiveManagerServiceImp {
 				// Reduced row layout, from the getWaitChains column order: 0 session_id, 1 serial,
 				// 2 blocker_is_valid, 3 blocker_session_id, 4 blocker_serial, 5 num_waiters. The
 				// input must use that column order.
-				list_1.add((Object) datalist.get(i).get(1));
-				list_1.add((Object) datalist.get(i).get(2));
-				list_1.add((Object) datalist.get(i).get(5));
-				list_1.add((Object) datalist.get(i).get(6));
-				list_1.add((Object) datalist.get(i).get(7));
-				list_1.add((Object) datalist.get(i).get(13));
+				list_1.add(datalist.get(i).get(1));
+				list_1.add(datalist.get(i).get(2));
+				list_1.add(datalist.get(i).get(5));
+				list_1.add(datalist.get(i).get(6));
+				list_1.add(datalist.get(i).get(7));
+				list_1.add(datalist.get(i).get(13));
 				list.add(list_1);
 			}
 		}
@@ -1195,7 +1195,7 @@ public class ActiveManagerServiceImp {
 				return null;
 			}
 			// 返回这个被装满的容器
-			return (List<Object>) (data_list.get(0));
+			return data_list.get(0);
 
 		} catch (SQLException E) {
 			log.error("error", E);

@@ -375,7 +375,7 @@ public class WarningMonitorServiceImp {
 			// One Warning object is kept per type for the life of this service and changed in
 			// place on each sample. A Warning already queued in the shared list is therefore the
 			// same object that a later sample of that type would overwrite.
-			Warning warningEntity = (Warning) mapWarning.get(type);
+			Warning warningEntity = mapWarning.get(type);
 			if (null == warningEntity) {
 				warningEntity = new Warning();
 				mapWarning.put(type, warningEntity);
