@@ -76,7 +76,7 @@ public class ActiveManagerServiceImp {
 			}
 		}
 
-		// Reached only when the query failed; an empty result is returned as the DAO's own list.
+		// Reached only when the query failed; an empty list is returned then.
 		return new ArrayList<List<Object>>();
 	}
 
@@ -276,30 +276,28 @@ public class ActiveManagerServiceImp {
 			 * 则用'-'代替该列重新查询
 			 */
 			if (E.getMessage().indexOf("ESCALATION") > 0) {
-				String str_y = "WARNING: Error happened when query v$session,"
+				String message = "WARNING: Error happened when query v$session,"
 						+ E.getMessage();
-				System.err.println(str_y);
+				System.err.println(message);
 
 				// Same query with a constant '-' in place of escalation, keeping the column count
 				// and order so the table layout does not change.
-				String str_xx = "select kaddr::int8, xid, type, '-' as escalation, id1, id2, lmode, "
+				String sql = "select kaddr::int8, xid, type, '-' as escalation, id1, id2, lmode, "
 						+ "ctime/1000 as ctime, case when block=1 then 'true' when block=0 then 'false' end as block "
 						+ "from v$lock where "
 						+ "xid != (select current_xid from v$session where sid=current_session_id());";
-				StringBuffer buf_xx = new StringBuffer();
-				buf_xx.append(str_xx);
 
 				try {
 					List<List<Object>> datalist = data
-							.selectForStatement(buf_xx.toString());
+							.selectForStatement(sql);
 					// The finally block of the outer try still closes the connection after this
 					// retry returns.
 					return datalist;
 
-				} catch (SQLException ex_xx) {
-					log.error("error", ex_xx);
+				} catch (SQLException ex) {
+					log.error("error", ex);
 					E.printStackTrace();
-					ExceptionSQL.alertException(ex_xx);
+					ExceptionSQL.alertException(ex);
 				}
 
 			} else {
@@ -524,9 +522,6 @@ public class ActiveManagerServiceImp {
 			break;
 
 		default:
-			String title_x = "";
-			String xtitle_x = "";
-			String sql_x = "";
 			// Unknown type values return null without running a query.
 			return null;
 		}
@@ -916,21 +911,21 @@ public class ActiveManagerServiceImp {
 		List<List<Object>> list = new ArrayList<List<Object>>();
 		if (datalist != null) {
 			for (int i = 0; i < datalist.size(); i++) {
-				List<Object> list_1 = new ArrayList<Object>();
+				List<Object> row = new ArrayList<Object>();
 				// Reduced row layout, from the getWaitChains column order: 0 session_id, 1 serial,
 				// 2 blocker_is_valid, 3 blocker_session_id, 4 blocker_serial, 5 num_waiters. The
 				// input must use that column order.
-				list_1.add(datalist.get(i).get(1));
-				list_1.add(datalist.get(i).get(2));
-				list_1.add(datalist.get(i).get(5));
-				list_1.add(datalist.get(i).get(6));
-				list_1.add(datalist.get(i).get(7));
-				list_1.add(datalist.get(i).get(13));
-				list.add(list_1);
+				row.add(datalist.get(i).get(1));
+				row.add(datalist.get(i).get(2));
+				row.add(datalist.get(i).get(5));
+				row.add(datalist.get(i).get(6));
+				row.add(datalist.get(i).get(7));
+				row.add(datalist.get(i).get(13));
+				list.add(row);
 			}
 		}
 
-		List<WaitChainsStruct> list0 = null;
+		List<WaitChainsStruct> chain = null;
 		List<List<WaitChainsStruct>> topLayer = new ArrayList<List<WaitChainsStruct>>();
 		ArrayList<Integer> deleteIndex = null;
 
@@ -943,16 +938,16 @@ public class ActiveManagerServiceImp {
 				if (Integer.valueOf(list.get(i).get(5).toString()) == 0) {
 					startwcs = new WaitChainsStruct();
 					endwcs = new WaitChainsStruct();
-					list0 = new ArrayList<WaitChainsStruct>();
+					chain = new ArrayList<WaitChainsStruct>();
 
 					startwcs.setSessionId(Integer.valueOf(list.get(i).get(0).toString()));
 					startwcs.setSerial(Integer.valueOf(list.get(i).get(1).toString()));
 					endwcs.setSessionId(Integer.valueOf(list.get(i).get(3).toString()));
 					endwcs.setSerial(Integer.valueOf(list.get(i).get(4).toString()));
-					list0.add(startwcs);
-					list0.add(endwcs);
+					chain.add(startwcs);
+					chain.add(endwcs);
 
-					topLayer.add(list0);
+					topLayer.add(chain);
 					deleteIndex.add(i);
 				}
 			}
