@@ -221,21 +221,21 @@ public class SessionManagerServiceImp {
         String sql = "select COMMAND from v$session where SID = ? and SERIAL# = ?";
         String[] values = {sid, serial};
         String[] types = {"String", "String"};
-        String sql_000 = sql + " limit 1";
+        String sessionSql = sql + " limit 1";
         List<List<Object>> o = null;
         List<List<List<Object>>> result = new ArrayList<List<List<Object>>>();
 
         try {
-            o = data.selectForPrepareStatement(sql_000, values, types);
+            o = data.selectForPrepareStatement(sessionSql, values, types);
             if (o.size() != 0) {
-                List<List<Object>> object_000 = data.selectForPrepareStatementSort(event, values, types);
-                List<List<Object>> object_001 = data.selectForPrepareStatement(wait, values, types);
-                result.add(object_000);
-                result.add(object_001);
+                List<List<Object>> events = data.selectForPrepareStatementSort(event, values, types);
+                List<List<Object>> waits = data.selectForPrepareStatement(wait, values, types);
+                result.add(events);
+                result.add(waits);
             } else {
-                List<List<Object>> object_002 = new ArrayList<List<Object>>();
-                result.add(object_002);
-                result.add(object_002);
+                List<List<Object>> empty = new ArrayList<List<Object>>();
+                result.add(empty);
+                result.add(empty);
             }
 
         } catch (SQLException e) {
