@@ -50,17 +50,17 @@ public class UserInfoService {
                 }
                 // Both counts are of distinct CURR_USER values, not of sessions. Rows (A,ACTIVE),
                 // (A,INACTIVE), (B,active) give a total of 2 and an active count of 2.
-                int cal1 = calUsersTotal(tempDatas);
-                int cal2 = calUserActive(tempDatas);
+                int usersTotal = calUsersTotal(tempDatas);
+                int usersActive = calUserActive(tempDatas);
                 // The pattern ".00" has no minimum integer digits, so 50.0 prints as "50.00" and
                 // 0.0 prints as ".00".
                 DecimalFormat df = new DecimalFormat(".00");
-                // This is double division, so no exception is thrown when cal1 is 0. With 1 active
+                // This is double division, so no exception is thrown when usersTotal is 0. With 1 active
                 // user out of 4, d is 25.0 and the cell reads "25.00%".
-                double d = ((double) cal2 / cal1) * 100;
+                double d = ((double) usersActive / usersTotal) * 100;
                 List<String> data1 = new ArrayList<>();
-                data1.add(Integer.toString(cal1));
-                data1.add(Integer.toString(cal2));
+                data1.add(Integer.toString(usersTotal));
+                data1.add(Integer.toString(usersActive));
                 data1.add(df.format(d) + "%");
                 tableDatas.add(data1);
                 // Keyed by CURR_USER, so all sessions of one current user fall into a single row
