@@ -14,6 +14,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.event.ComponentEvent;
 
+import javax.swing.SwingConstants;
 import javax.swing.border.SoftBevelBorder;
 
 /**
@@ -146,8 +147,8 @@ public class CharArchFileJpanel extends ChartBasePanel {
 
         // Assign the chart to the viewer
         viewer.setImage(c.makeImage());
-        viewer.setVerticalAlignment(0);
-        viewer.setHorizontalAlignment(0);
+        viewer.setVerticalAlignment(SwingConstants.CENTER);
+        viewer.setHorizontalAlignment(SwingConstants.CENTER);
 
         viewer.setImageMap(c.getHTMLImageMap("clickable", "",
                 "title='{dataSetName} : {value} M '"));

@@ -14,6 +14,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.event.ComponentEvent;
 
+import javax.swing.SwingConstants;
 import javax.swing.border.SoftBevelBorder;
 
 /**
@@ -156,8 +157,8 @@ public class CharDataFileJpanel extends ChartBasePanel {
         viewer.setImageMap(c.getHTMLImageMap("clickable", "",
                 "title='{dataSetName} : {value} M '"));
 
-        viewer.setVerticalAlignment(0);
-        viewer.setHorizontalAlignment(0);
+        viewer.setVerticalAlignment(SwingConstants.CENTER);
+        viewer.setHorizontalAlignment(SwingConstants.CENTER);
 
         SoftBevelBorder softBevelBorder = new SoftBevelBorder(
                 SoftBevelBorder.RAISED,

@@ -14,6 +14,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.event.ComponentEvent;
 
+import javax.swing.SwingConstants;
 import javax.swing.border.SoftBevelBorder;
 
 /**
@@ -128,9 +129,9 @@ public class TableSpaceChart extends ChartBasePanel {
         "title='{xLabel} : {dataSetName}{value} M '"));
 
     // 定义图形的位置
-    viewer.setVerticalAlignment(0);
-    // Zero alignment pins the image to the top left when the viewer is larger than the image.
-    viewer.setHorizontalAlignment(0);
+    viewer.setVerticalAlignment(SwingConstants.CENTER);
+    // The image stays centred when the viewer is larger than the image.
+    viewer.setHorizontalAlignment(SwingConstants.CENTER);
     // 给图形设置边框
     viewer.setBorder(new SoftBevelBorder(0, new Color(0xf0f3f9), new Color(0x42586f), new Color(
         0x42586f), new Color(0x42586f)));
