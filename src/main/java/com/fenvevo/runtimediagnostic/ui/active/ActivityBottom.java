@@ -166,9 +166,8 @@ public class ActivityBottom extends JPanel {
 
 	private JLabel createDisplayLable(String lable) {
 		JLabel jlable = new JLabel(lable);
-		// Style 1 is Font.BOLD; "PLAIN BOLD" is not a standard family, so Java falls back to its
-		// default font.
-		jlable.setFont(new Font("PLAIN BOLD", 1, 12));
+		// "PLAIN BOLD" is not a standard family, so Java falls back to its default font.
+		jlable.setFont(new Font("PLAIN BOLD", Font.BOLD, 12));
 		return jlable;
 	}
 }

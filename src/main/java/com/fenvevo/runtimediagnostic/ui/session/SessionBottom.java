@@ -102,7 +102,7 @@ public class SessionBottom extends JPanel{
 			labe = new JLabel((String) list.get(i) + ":", label2.RIGHT);
 			// A null listDetailed shows empty values under every header instead of failing.
 			label2 = new JLabel(listDetailed == null ? "" : (String) listDetailed.get(i));
-			label2.setFont(new Font("PLAIN BOLD", 1, 12));
+			label2.setFont(new Font("PLAIN BOLD", Font.BOLD, 12));
 			// Entries up to and including index m go in columns 0-1 and the rest in columns 2-3,
 			// each restarting at row 0. For example, 9 headers give m = 4: items 0-4 fill rows 0-4
 			// on the left and items 5-8 fill rows 0-3 on the right.
@@ -159,7 +159,7 @@ public class SessionBottom extends JPanel{
 		for (int i = 0; i < list.size(); i++) {
 			label1 = new JLabel((String) list.get(i) + ":", label2.RIGHT);
 			label2 = new JLabel(list2 == null ? "" : (String) list2.get(i));
-			label2.setFont(new Font("PLAIN BOLD", 1, 12));
+			label2.setFont(new Font("PLAIN BOLD", Font.BOLD, 12));
 			add(panel, label1, gridBagConstraints, 0, i, 1, 1);
 			add(panel, label2, gridBagConstraints, 1, i, 1, 1);
 		}
@@ -224,13 +224,13 @@ public class SessionBottom extends JPanel{
 				label1 = new JLabel((String) list.get(i) + ":", label2.RIGHT);
 				// listSessionSql is indexed by the same position as the header list.
 				label2 = new JLabel(listSessionSql == null ? "" : (String) listSessionSql.get(i));
-				label2.setFont(new Font("PLAIN BOLD", 1, 12));
+				label2.setFont(new Font("PLAIN BOLD", Font.BOLD, 12));
 				add(panel, label1, gridBagConstraints, 0, i, 1, 1);
 				add(panel, label2, gridBagConstraints, 1, i, 1, 1);
 			} else {
 				label1 = new JLabel((String) list.get(i) + ":", label2.RIGHT);
 				JTextArea area = new JTextArea();
-				area.setFont(new Font("PLAIN BOLD", 1, 12));
+				area.setFont(new Font("PLAIN BOLD", Font.BOLD, 12));
 				area.setText(listSessionSql == null ? "" : (String) listSessionSql.get(i));
 				JScrollPane jscrollpanel = new JScrollPane(area);
 				add(panel, label1, gridBagConstraints, 0, i, 1, 1);
