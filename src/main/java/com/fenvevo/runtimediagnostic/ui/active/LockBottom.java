@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.SoftBevelBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.TableColumnModel;
@@ -77,7 +78,7 @@ public class LockBottom	extends JPanel{
 	
 	private JPanel getLockTransaction(List<Object> values){
 		/**创建面板的边距***/
-		SoftBevelBorder border=new SoftBevelBorder(0, new Color(8298690), new Color(12241122),new Color(8298690) , new Color(12241122));
+		SoftBevelBorder border=new SoftBevelBorder(BevelBorder.RAISED, new Color(8298690), new Color(12241122),new Color(8298690) , new Color(12241122));
 		TitledBorder tb=new TitledBorder(border,UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.ActivityDetail"));
 		
 		/**获取事务详细面板的表头*/
@@ -119,7 +120,7 @@ public class LockBottom	extends JPanel{
 	 */
 	private JPanel getLockSession(List<Object> values){
 		/**创建面板的边距***/
-		SoftBevelBorder border=new SoftBevelBorder(0, new Color(8298690), new Color(12241122),new Color(8298690) , new Color(12241122));
+		SoftBevelBorder border=new SoftBevelBorder(BevelBorder.RAISED, new Color(8298690), new Color(12241122),new Color(8298690) , new Color(12241122));
 		TitledBorder tb=new TitledBorder(border,UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.session.SessionBottom.sessiondetails"));
 		
 		/**获取session详细面板的表头*/

@@ -23,6 +23,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.SoftBevelBorder;
 import javax.swing.table.TableColumnModel;
 
@@ -79,7 +80,7 @@ public class LockUI extends JPanel implements Refresh,HelpTopic{
 			 */
 			lockAnalysisBottom=new LockBottom(listLockStat,activeManager);
 			
-			SoftBevelBorder border=new SoftBevelBorder(0,new Color(8298690), new Color(12241122),new Color(8298690) , new Color(12241122));
+			SoftBevelBorder border=new SoftBevelBorder(BevelBorder.RAISED,new Color(8298690), new Color(12241122),new Color(8298690) , new Color(12241122));
 			
 			centerPanel.setBorder(border);
 			
@@ -120,7 +121,7 @@ public class LockUI extends JPanel implements Refresh,HelpTopic{
 
 		public void mouseClicked(MouseEvent e) {
 			// Only a left-button double click loads details.
-			if ((e.getButton() == 1) && (e.getClickCount() == 2)) {
+			if ((e.getButton() == MouseEvent.BUTTON1) && (e.getClickCount() == 2)) {
 				// 获得选中行的xid值
 				// 显示Activity,Session,lock信息
 				final int xid = Integer.parseInt(lockTable.getModel()

@@ -15,6 +15,7 @@ import java.awt.Color;
 import java.awt.event.ComponentEvent;
 
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.SoftBevelBorder;
 
 /**
@@ -133,7 +134,7 @@ public class TableSpaceChart extends ChartBasePanel {
     // The image stays centred when the viewer is larger than the image.
     viewer.setHorizontalAlignment(SwingConstants.CENTER);
     // 给图形设置边框
-    viewer.setBorder(new SoftBevelBorder(0, new Color(0xf0f3f9), new Color(0x42586f), new Color(
+    viewer.setBorder(new SoftBevelBorder(BevelBorder.RAISED, new Color(0xf0f3f9), new Color(0x42586f), new Color(
         0x42586f), new Color(0x42586f)));
     // The viewer is added again on every redraw.
     this.add(viewer, BorderLayout.CENTER);

@@ -26,6 +26,7 @@ import java.util.Date;
 
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.SoftBevelBorder;
 
 /**
@@ -280,7 +281,7 @@ public class RunTimeMemory extends ChartBasePanel {
 		mark.setBackground(0xffcccc);
 
 		}
-		SoftBevelBorder ss=new SoftBevelBorder(0, new Color(0xf0f3f9), new Color(0x42586f),
+		SoftBevelBorder ss=new SoftBevelBorder(BevelBorder.RAISED, new Color(0xf0f3f9), new Color(0x42586f),
 				new Color(0x42586f), new Color(0x42586f));
 		
 		chartViewer1.setBorder(ss);

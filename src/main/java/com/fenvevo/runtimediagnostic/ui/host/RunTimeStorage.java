@@ -19,6 +19,7 @@ import java.awt.event.ComponentEvent;
 import java.util.List;
 
 import javax.swing.Timer;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.SoftBevelBorder;
 
 /**
@@ -157,7 +158,7 @@ public class RunTimeStorage extends ChartBasePanel {
 		viewer.setImageMap(c.getHTMLImageMap("clickable", "", "title='{label}: ({percent}%)'"));
 		viewer.setHorizontalAlignment(ChartViewer.CENTER);
 		
-		SoftBevelBorder ss=new SoftBevelBorder(0, new Color(0xf0f3f9), new Color(0x42586f),
+		SoftBevelBorder ss=new SoftBevelBorder(BevelBorder.RAISED, new Color(0xf0f3f9), new Color(0x42586f),
 				new Color(0x42586f), new Color(0x42586f));
 		viewer.setBorder(ss);
 		
