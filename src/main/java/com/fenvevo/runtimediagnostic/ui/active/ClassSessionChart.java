@@ -1,6 +1,7 @@
 package com.fenvevo.runtimediagnostic.ui.active;
 
 import ChartDirector.BarLayer;
+import ChartDirector.Chart;
 import ChartDirector.ChartViewer;
 import ChartDirector.LegendBox;
 import ChartDirector.XYChart;
@@ -60,7 +61,7 @@ public class ClassSessionChart extends ChartBasePanel {
 				getHeight(40), getWith(380), getHeight(240),
 				c.linearGradientColor(0, getHeight(55), 0, getHeight(335),
 						0xf0f0ff, 0x60afff), -1, 0x36485a,
-				c.dashLineColor(0x0, 0x202));
+				c.dashLineColor(0x0, Chart.DotLine));
 		// format Y-axis Label by value,
 		if (value != 0) {
 			// jishu becomes 10 to the power value; for value 3 it is 1000, so 25000 is labelled as
@@ -74,10 +75,10 @@ public class ClassSessionChart extends ChartBasePanel {
 		}
 		LegendBox legendBox = c.addLegend(getWith(150), getHeight(100), false,
 				"PLAIN Bold", getFontSize(9));
-		legendBox.setBackground(0xff000000);
+		legendBox.setBackground(Chart.Transparent);
 		legendBox.setPos(getWith(438), getHeight(30));
 		//add bar chart
-		BarLayer layer = c.addBarLayer2(3, 10);
+		BarLayer layer = c.addBarLayer2(Chart.Side, 10);
 		// Index 0 also supplies the title and unit, so an empty list fails before any bar is
 		// drawn.
 		layer.addDataSet(lockStatChartData.get(0).getDisplayData(), 0x00cc00,"Other");
@@ -90,7 +91,7 @@ public class ClassSessionChart extends ChartBasePanel {
 		layer.addDataSet(lockStatChartData.get(7).getDisplayData(), 0x00cccc,"Network");
 		layer.addDataSet(lockStatChartData.get(8).getDisplayData(), 0xa0bdc4,"UserIO");
 		layer.addDataSet(lockStatChartData.get(9).getDisplayData(), 0x999966,"SystemIO");
-		layer.setBarShape(7);
+		layer.setBarShape(Chart.CircleShape);
 		// set the aggregate label font by getFontSize
 		layer.setAggregateLabelStyle().setFontSize(getFontSize(8));
 		//set barGap

@@ -1,6 +1,7 @@
 package com.fenvevo.runtimediagnostic.ui.active;
 
 import ChartDirector.BarLayer;
+import ChartDirector.Chart;
 import ChartDirector.ChartViewer;
 import ChartDirector.LegendBox;
 import ChartDirector.XYChart;
@@ -72,14 +73,14 @@ public class LockStatChart extends ChartBasePanel {
     	
     	chart.setPlotArea(getWith(45), getHeight(40), getWith(210), getHeight(190), 
     			chart.linearGradientColor(0, getHeight(55), 0, getHeight(335), 0xF0F0FF, 0x60AFFF)
-, -1,0x36485A, chart.dashLineColor(0, 0x202));
+, -1,0x36485A, chart.dashLineColor(0, Chart.DotLine));
     	
     	
 		//title，设置标题的字体，背景色和风格
 		chart.addTitle(xTitle, "PLAIN BOLD", getFontSize(12.0)).setAlignment(8);
 		LegendBox box=chart.addLegend(getWith(50),getHeight(10), false,"PLAIN Bold", getFontSize(8.0));
 		//图例背景透明
-		box.setBackground(0xFF000000);
+		box.setBackground(Chart.Transparent);
 		box.setPos(getWith(260), getHeight(17));
 		
 		chart.xAxis().setLabelStyle("PLAIN BOLD", getFontSize(8.0));
@@ -98,7 +99,7 @@ public class LockStatChart extends ChartBasePanel {
 			}
 		
 		//添加goup barchart
-		 BarLayer layer=chart.addBarLayer2(3, 10);
+		 BarLayer layer=chart.addBarLayer2(Chart.Side, 10);
 		 //加入数据
 		 for(int i=0;i<data.length;i++){
 		    // lable must have at least as many entries as data, since each bar takes its legend
@@ -108,7 +109,7 @@ public class LockStatChart extends ChartBasePanel {
 		    //设置bar的size和gap的宽度
 		    layer.setBarGap(0.1, 0.3);
 		    
-		    layer.setBarShape(7);
+		    layer.setBarShape(Chart.CircleShape);
 		    
 		    layer.setAggregateLabelStyle().setFontSize(getFontSize(8.0));
 		    

@@ -189,7 +189,7 @@ public class SystemResultChart extends ChartBasePanel {
 		BarLayer layer0 = chart.addBarLayer2(1, 8);
 		layer0.addDataSet(systemMonitorServiceImp.getResultData(), 0x80ff80,
 				UniverLanguage.getString("systemCache.V$RESULT_CACHE_STAT"));
-		layer0.setBarShape(7);
+		layer0.setBarShape(Chart.CircleShape);
 		layer0.setAggregateLabelStyle();
 		layer0.setDataLabelStyle();
 

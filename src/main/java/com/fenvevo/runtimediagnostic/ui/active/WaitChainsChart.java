@@ -1,5 +1,6 @@
 package com.fenvevo.runtimediagnostic.ui.active;
 
+import ChartDirector.Chart;
 import ChartDirector.ChartViewer;
 import ChartDirector.LineLayer;
 import ChartDirector.XYChart;
@@ -63,8 +64,8 @@ public class WaitChainsChart extends ChartBasePanel {
 		XYChart c = new XYChart(this.getWith(950),this.getHeight(350));
 		c.setDefaultFonts("PLAIN BOLD");
 		c.setBackground(0xf0f3f9, 0x42586f, 0);
-		c.setPlotArea(this.getWith(80), this.getHeight(35),this.getWith(800), this.getHeight(245), c.linearGradientColor(0, this.getHeight(30), 0, this.getHeight(500), 0xf0f0ff, 0x60afff), -1, 0x36485a, c.dashLineColor(0x000000, 0x202), -1);
-		c.addTitle(UniverLanguage.getString("ui.active.WaitChainsChart"), "PLAIN BOLD", this.getFontSize(12)).setAlignment(7);
+		c.setPlotArea(this.getWith(80), this.getHeight(35),this.getWith(800), this.getHeight(245), c.linearGradientColor(0, this.getHeight(30), 0, this.getHeight(500), 0xf0f0ff, 0x60afff), -1, 0x36485a, c.dashLineColor(0x000000, Chart.DotLine), -1);
+		c.addTitle(UniverLanguage.getString("ui.active.WaitChainsChart"), "PLAIN BOLD", this.getFontSize(12)).setAlignment(Chart.TopLeft);
 		c.yAxis().setTitle(UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.session.SERIAL")+"("+"Serial"+")","PLAIN BOLD",this.getFontSize(10));
 		c.xAxis().setTitle(UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.session.SID"),"PLAIN BOLD",this.getFontSize(10));
 		c.xAxis().setLabelStyle("PLAIN BOLD", this.getFontSize(10));

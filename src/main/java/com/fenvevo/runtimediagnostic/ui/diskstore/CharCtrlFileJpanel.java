@@ -1,6 +1,7 @@
 package com.fenvevo.runtimediagnostic.ui.diskstore;
 
 import ChartDirector.BarLayer;
+import ChartDirector.Chart;
 import ChartDirector.ChartViewer;
 import ChartDirector.LegendBox;
 import ChartDirector.ViewPortAdapter;
@@ -88,13 +89,13 @@ public class CharCtrlFileJpanel extends ChartBasePanel {
                 getWith(900), getHeight(220),
                 c.linearGradientColor(0, getHeight(55), 0,
                         getHeight(335), 0Xf0f0ff, 0X60afff),
-                -1, 0X36485a, c.dashLineColor(0X000000, 0X0202));
+                -1, 0X36485a, c.dashLineColor(0X000000, Chart.DotLine));
 
         LegendBox b = c.addLegend(getWith(50), getHeight(10), false,
                 "PLAIN Bold", getFontSize(8d));
 
         // The top byte is alpha, so the legend background is transparent.
-        b.setBackground(0Xff000000);
+        b.setBackground(Chart.Transparent);
 
         b.setPos(getWith(1070), getHeight(20));     //设置位置
 
@@ -102,7 +103,7 @@ public class CharCtrlFileJpanel extends ChartBasePanel {
         c.swapXY();
 
         c.addTitle(xTitle, "PLAIN BOLD", getFontSize(9d)).setAlignment(
-                7);
+                Chart.TopLeft);
 
         //设置X轴每个点的数据
         c.xAxis().setLabels(lable);
@@ -127,7 +128,7 @@ public class CharCtrlFileJpanel extends ChartBasePanel {
                 UniverLanguage.getString("ui.diskstore.CtrlFileUI.ctrlfile"));
 
 
-        b1.setBarShape(7);
+        b1.setBarShape(Chart.CircleShape);
 
         // The sizes are in bytes, in the bar labels and the tooltip below.
         b1.setAggregateLabelFormat("{value} B");

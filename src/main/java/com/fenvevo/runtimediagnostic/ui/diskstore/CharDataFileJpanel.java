@@ -1,6 +1,7 @@
 package com.fenvevo.runtimediagnostic.ui.diskstore;
 
 import ChartDirector.BarLayer;
+import ChartDirector.Chart;
 import ChartDirector.ChartViewer;
 import ChartDirector.LegendBox;
 import ChartDirector.ViewPortAdapter;
@@ -112,13 +113,13 @@ public class CharDataFileJpanel extends ChartBasePanel {
                 getWith(900), getHeight(220),
                 c.linearGradientColor(0, getHeight(55), 0,
                 getHeight(335), 0Xf0f0ff, 0X60afff),
-                -1, 0X36485a, c.dashLineColor(0X000000, 0X0202));
+                -1, 0X36485a, c.dashLineColor(0X000000, Chart.DotLine));
 
         LegendBox b = c.addLegend(getWith(50), getHeight(10), false,
                 "PLAIN Bold", getFontSize(8d));
 
         // The top byte is alpha, so the legend background is transparent.
-        b.setBackground(0Xff000000);
+        b.setBackground(Chart.Transparent);
 
         b.setPos(getWith(1090), getHeight(20));
 
@@ -126,7 +127,7 @@ public class CharDataFileJpanel extends ChartBasePanel {
         c.swapXY();
 
         c.addTitle(xTitle, "PLAIN BOLD", getFontSize(9d)).setAlignment(
-                7);
+                Chart.TopLeft);
 
         //设置X轴每个点的数据
         c.xAxis().setLabels(lable);
@@ -145,7 +146,7 @@ public class CharDataFileJpanel extends ChartBasePanel {
 
         b1.addDataSet(dataFree, 0X80ff80,
                 UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.diskstore.CharDataFileJpanel.Free"));
-        b1.setBarShape(7);
+        b1.setBarShape(Chart.CircleShape);
 
         b1.setAggregateLabelFormat("{value} M");
         b1.setAggregateLabelStyle();

@@ -1,6 +1,7 @@
 package com.fenvevo.runtimediagnostic.ui.diskstore;
 
 import ChartDirector.BarLayer;
+import ChartDirector.Chart;
 import ChartDirector.ChartViewer;
 import ChartDirector.LegendBox;
 import ChartDirector.ViewPortAdapter;
@@ -79,13 +80,13 @@ public class TableSpaceChart extends ChartBasePanel {
     // proportions on resize.
     xYchart.setPlotArea(getWith(100), getHeight(40), getWith(900), getHeight(220),
         xYchart.linearGradientColor(0, getHeight(55), 0, getHeight(335), 0xf0f0ff, 0x60afff),
-        -1, 0x36485a, xYchart.dashLineColor(0, 0x202));// Plot的位置
+        -1, 0x36485a, xYchart.dashLineColor(0, Chart.DotLine));// Plot的位置
 
     // 设置图例标识
     LegendBox legendBox = xYchart.addLegend(getWith(50), getHeight(10), false, "PLAIN Bold",
         getFontSize(8));
     // 0xff000000 is the transparent colour value, so the legend has no background fill.
-    legendBox.setBackground(0xff000000);
+    legendBox.setBackground(Chart.Transparent);
     legendBox.setPos(getWith(1040), getHeight(20));// 图例标识位置
 
     // Swapping the axes turns the bars horizontal, with table space labels along the vertical
@@ -94,7 +95,7 @@ public class TableSpaceChart extends ChartBasePanel {
     xYchart.addTitle(
         UniverLanguage
             .getString("com.fenvevo.runtimediagnostic.ui.diskstore.TableSpaceUI.tableSpace"),
-        "PLAIN BOLD", getFontSize(9)).setAlignment(7);
+        "PLAIN BOLD", getFontSize(9)).setAlignment(Chart.TopLeft);
 
 
     // x轴
@@ -115,7 +116,7 @@ public class TableSpaceChart extends ChartBasePanel {
         UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.diskstore.TableSpaceUI.freeSize"));
 
     // 设置柱形形状
-    layer.setBarShape(7);
+    layer.setBarShape(Chart.CircleShape);
 
     // 汇总标签格式
     layer.setAggregateLabelFormat("{value} M");

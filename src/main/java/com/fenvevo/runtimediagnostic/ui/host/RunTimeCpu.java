@@ -1,6 +1,7 @@
 package com.fenvevo.runtimediagnostic.ui.host;
 
 import ChartDirector.AreaLayer;
+import ChartDirector.Chart;
 import ChartDirector.ChartViewer;
 import ChartDirector.LegendBox;
 import ChartDirector.LineLayer;
@@ -121,7 +122,7 @@ public class RunTimeCpu extends ChartBasePanel {
 	// 画图
 	private void drawChart(ChartViewer cv) {
 		XYChart c = new XYChart(getWith(380), getHeight(180));
-		c.addTitle("CPU", "PLAIN BOLD", getFontSize(9)).setAlignment(7);
+		c.addTitle("CPU", "PLAIN BOLD", getFontSize(9)).setAlignment(Chart.TopLeft);
 
 		c.setDefaultFonts("PLAIN");
 		// Reuses the previous chart's resources, so chartViewer1 must already exist when this
@@ -131,10 +132,10 @@ public class RunTimeCpu extends ChartBasePanel {
 		c.setPlotArea(getWith(65), getHeight(25), getWith(245), getHeight(130),
 				c.linearGradientColor(0, getHeight(55), 0, getHeight(335),
 						0xf0f0ff, 0x60afff), -1, 0x36485a,
-				c.dashLineColor(0x000000, 0x000202));
+				c.dashLineColor(0x000000, Chart.DotLine));
 		LegendBox lBox = c.addLegend(getWith(50), getHeight(10), false,
 				"PLAIN Bold", getFontSize(8));
-		lBox.setBackground(0xff000000);
+		lBox.setBackground(Chart.Transparent);
 		lBox.setPos(getWith(315), getHeight(15));
 		c.xAxis().setTickDensity(getWith(75), getHeight(15));
 		c.yAxis().setTitle(
@@ -170,7 +171,7 @@ public class RunTimeCpu extends ChartBasePanel {
 					UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeCpu.Alert")
 							+ "= " + Threshold.getCpuWarning());
 
-			mark.setAlignment(4);
+			mark.setAlignment(Chart.Left);
 			mark.setFontStyle("PLAIN BOLD", 7);
 			mark.setBackground(0xffcccc);
 			layer2.addDataSet(

@@ -1,6 +1,7 @@
 package com.fenvevo.runtimediagnostic.ui.host;
 
 import ChartDirector.AreaLayer;
+import ChartDirector.Chart;
 import ChartDirector.ChartViewer;
 import ChartDirector.LegendBox;
 import ChartDirector.LineLayer;
@@ -116,7 +117,7 @@ public class RunTimeIO extends ChartBasePanel {
 	private void drawChart(ChartViewer cv) {
 		XYChart c = new XYChart(getWith(380), getHeight(180));
 		c.addTitle(UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeIO.netIO"), "PLAIN BOLD", getFontSize(9)).setAlignment(
-				7);
+				Chart.TopLeft);
 
 		// Computed before drawing so the y-axis labels share one power-of-ten scale.
 		int labelScale = getPower();
@@ -126,10 +127,10 @@ public class RunTimeIO extends ChartBasePanel {
 		c.setPlotArea(getWith(65), getHeight(25), getWith(210), getHeight(130),
 				c.linearGradientColor(0, getHeight(55), 0, getHeight(335),
 						0xf0f0ff, 0x60afff), -1, 0x36485a,
-				c.dashLineColor(0x000000, 0x000202));
+				c.dashLineColor(0x000000, Chart.DotLine));
 		LegendBox lBox = c.addLegend(getWith(50), getHeight(10), false,
 				"PLAIN Bold", getFontSize(8));
-		lBox.setBackground(0xff000000);
+		lBox.setBackground(Chart.Transparent);
 		lBox.setPos(getWith(280), getHeight(15));
 
 		// Scale the y-axis labels down by a power of ten for large values
@@ -193,14 +194,14 @@ public class RunTimeIO extends ChartBasePanel {
 			Mark mark = c.yAxis().addMark(Threshold.getIoSendWarning(), 0xff0000,
 					UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.AlertOutBox.SendWarning")+"= "
 							+ Threshold.getIoSendWarning()+ "");
-			mark.setAlignment(4);
+			mark.setAlignment(Chart.Left);
 			mark.setFontStyle("PLAIN BOLD", 7);
 			mark.setBackground(0xffcccc);
 
 			Mark mark1 = c.yAxis().addMark(Threshold.getIoReceiveWarning(),
 					0xff0000,	UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.AlertOutBox.ReceiveWarning")+"= "+" "
 							+ Threshold.getIoReceiveWarning()+ "");
-			mark1.setAlignment(4);
+			mark1.setAlignment(Chart.Left);
 			mark1.setFontStyle("PLAIN BOLD", 7);
 			mark1.setBackground(0xffcccc);
 

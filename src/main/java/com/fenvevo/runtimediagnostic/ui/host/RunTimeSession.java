@@ -186,7 +186,7 @@ public class RunTimeSession extends ChartBasePanel {
 		c.recycle(chartViewer1.getChart());
 		c.setBackground(0xf0f3f9, 0x42586f, 0);
 		c.setPlotArea(getWith(45), getHeight(25), getWith(260), getHeight(130),c.linearGradientColor(0, getHeight(55), 0, getHeight(335), 0xf0f0ff, 0x60afff), -1, 0x36485a, c.dashLineColor(
-				0x000000, 0x202));
+				0x000000, Chart.DotLine));
 		// Add a legend box with a transparent background
 		LegendBox b = c.addLegend(getWith(50), getHeight(10), false, "PLAIN Bold", getFontSize(8));
 		b.setBackground(Chart.Transparent);

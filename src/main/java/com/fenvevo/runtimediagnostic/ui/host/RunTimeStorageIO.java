@@ -1,5 +1,6 @@
 package com.fenvevo.runtimediagnostic.ui.host;
 
+import ChartDirector.Chart;
 import ChartDirector.ChartViewer;
 import ChartDirector.LegendBox;
 import ChartDirector.LineLayer;
@@ -144,7 +145,7 @@ public class RunTimeStorageIO extends ChartBasePanel {
  	private void drawChart(ChartViewer viewer) {
  		XYChart c = new XYChart(getWith(380), getHeight(180));
 		c.addTitle(UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeStorageIO.SystemIO"), "PLAIN BOLD", getFontSize(9)).setAlignment(
-			7);
+			Chart.TopLeft);
 
 		// Computed up front; each draw reads the service's current maximum, so the label scale can
 		// change between redraws.
@@ -157,10 +158,10 @@ public class RunTimeStorageIO extends ChartBasePanel {
  	    c.setBackground(0xf0f3f9, 0x42586f, 0);
  		c.setDefaultFonts("PLAIN");
 	 	c.setPlotArea(getWith(65), getHeight(25), getWith(210), getHeight(130), c.linearGradientColor(0, getHeight(55), 0,  getHeight(335), 0xf0f0ff,
-	 		0x60afff), -1, 0x36485a, c.dashLineColor(0x000000, 0x0202));
+	 		0x60afff), -1, 0x36485a, c.dashLineColor(0x000000, Chart.DotLine));
  		// Set legend box
 		LegendBox b = c.addLegend(getWith(50), getHeight(10), false, "PLAIN Bold", getFontSize(8));
-		b.setBackground(0xFF000000);
+		b.setBackground(Chart.Transparent);
 		b.setPos(getWith(280), getHeight(15));
 		
  		// The power value used to divide all main axes scale
