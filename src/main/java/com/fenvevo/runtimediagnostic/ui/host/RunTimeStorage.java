@@ -44,7 +44,7 @@ public class RunTimeStorage extends ChartBasePanel {
 	
 	@Override
 	public void chartResized(ComponentEvent e) {
-		createPieChart1();
+		createPieChart();
 		
 		updateUI();
 		this.setVisible(true);
@@ -82,43 +82,43 @@ public class RunTimeStorage extends ChartBasePanel {
 
 				@Override
 				public void run() {
-					// Assigned on a background thread while createPieChart1 reads the field on the
+					// Assigned on a background thread while createPieChart reads the field on the
 					// event thread.
 					listSorageRow = systemMonitorServiceImp.getDatabaseFileInfo();
 				}
 			}).start();
 			// Runs at once without waiting for the thread above, so it draws the result of the
 			// previous fetch; the first draw uses empty values.
-			createPieChart1();
+			createPieChart();
 		}
 	}
 
-	public void createPieChart1() {
+	public void createPieChart() {
 		// The data for the pie chart
-		int rang1 = 0;
+		int fileTotal = 0;
 		double sumFile = 0;
 		double freeFile = 0;
 		int numFile = 0;
-		double Temp = 0;
-		// With no data every figure stays 0, so Temp is 0, usedRate is 1.0 and the chart uses the
+		double freeRate = 0;
+		// With no data every figure stays 0, so freeRate is 0, usedRate is 1.0 and the chart uses the
 		// red colour set.
 		if (listSorageRow == null || listSorageRow.isEmpty()) {
-			rang1 = 0;
+			fileTotal = 0;
 		} else {
 			// Expects four String entries: file total, total size, free size and online file
 			// count.
-			rang1=Integer.parseInt((String) listSorageRow.get(0));
+			fileTotal=Integer.parseInt((String) listSorageRow.get(0));
 			sumFile = Double.parseDouble((String) listSorageRow.get(1));
 			freeFile = Double.parseDouble((String) listSorageRow.get(2));
 			numFile = Integer.parseInt((String) listSorageRow.get(3));
 			// If sumFile is 0 this gives NaN or Infinity; a NaN usedRate matches none of the
 			// colour checks.
-			Temp = freeFile / sumFile;
+			freeRate = freeFile / sumFile;
 		}
 		double[] data = { sumFile - freeFile, freeFile };
-		int[] redcolor = { 0x3333ff, 0x33ff33 };
+		int[] greencolor = { 0x3333ff, 0x33ff33 };
 		int[] yellowcolor = { 0x3333ff, 0xffcc00 };
-		int[] blackcolor = { 0x3333ff, 0xff0033 };
+		int[] redcolor = { 0x3333ff, 0xff0033 };
 		// The labels for the pie chart
 		String[] labels = { UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeStorage.use"),
 				UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeStorage.free") };
@@ -126,7 +126,7 @@ public class RunTimeStorage extends ChartBasePanel {
 		PieChart c = new PieChart(getWith(380), getHeight(180));
 		c.set3D();
 		c.addTitle(UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeStorage.Datafile"), "PLAIN BOLD", getFontSize(9)).setAlignment(Chart.TopLeft);
-		c.addText(getWith(240), getHeight(35), UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeStorage.Filetotal")+":"+rang1, "PLAIN BOLD", getFontSize(9));
+		c.addText(getWith(240), getHeight(35), UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeStorage.Filetotal")+":"+fileTotal, "PLAIN BOLD", getFontSize(9));
 		c.addText(getWith(240), getHeight(70), UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeStorage.Onlinefile")+":"+numFile, "PLAIN BOLD", getFontSize(9));
 		c.addText(getWith(240), getHeight(105), UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeStorage.Totalsize")+":"+sumFile +"M", "PLAIN BOLD", getFontSize(9));
 		c.addText(getWith(240), getHeight(140), UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.host.RunTimeStorage.Surplussize")+":"+freeFile +"M", "PLAIN BOLD", getFontSize(9));
@@ -137,10 +137,10 @@ public class RunTimeStorage extends ChartBasePanel {
 		// Set the pie data and the pie labels
 		c.setData(data, labels);
 		// 已用空间占总空间的比例
-		double usedRate = 1.0 - Temp;
+		double usedRate = 1.0 - freeRate;
 		// Colour bands: at most 60% used is green, 60–80% is amber, and 80% or more is red.
 		if (usedRate <= 0.6) {
-			c.setColors2(Chart.DataColor, redcolor);
+			c.setColors2(Chart.DataColor, greencolor);
 		}
 
 		if (usedRate > 0.6 && usedRate < 0.8) {
@@ -148,7 +148,7 @@ public class RunTimeStorage extends ChartBasePanel {
 		}
 
 		if (usedRate >= 0.8) {
-			c.setColors2(Chart.DataColor, blackcolor);
+			c.setColors2(Chart.DataColor, redcolor);
 		}
 
 		c.setLabelPos(-40);
