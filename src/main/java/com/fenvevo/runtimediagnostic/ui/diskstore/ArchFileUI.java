@@ -32,7 +32,7 @@ public class ArchFileUI extends JPanel implements Refresh, HelpTopic {
     private JPanel jpanelTop;
     private DiskStoreServiceImp diskStoreService = null;
     private TableHeader tableHeader = null;
-    private JTableHeaderToolTip dataBaseFileJtable = null;
+    private JTableHeaderToolTip archFileJtable = null;
     private CharArchFileJpanel charArchFileJpanel = null;
     private List<List<Object>> listData = null;
 
@@ -66,7 +66,7 @@ public class ArchFileUI extends JPanel implements Refresh, HelpTopic {
             jpanelTop.add(label, BorderLayout.CENTER);
         } else { // 本地服务器 , 支持上述功能
 
-            JScrollPane jscroll = new JScrollPane(dataBaseFileJtable);
+            JScrollPane jscroll = new JScrollPane(archFileJtable);
             jpanelTop.add(jscroll, BorderLayout.CENTER);
         }
 
@@ -81,9 +81,9 @@ public class ArchFileUI extends JPanel implements Refresh, HelpTopic {
     private void createTable() {
         // Every column gets the same background renderer. This loop must run again if the model's
         // column set changes.
-        dataBaseFileJtable = new JTableHeaderToolTip(new RunTimeJTabeMode(listData, tableHeader.getArchFile()));
+        archFileJtable = new JTableHeaderToolTip(new RunTimeJTabeMode(listData, tableHeader.getArchFile()));
 
-        TableColumnModel tableColumnModel = dataBaseFileJtable.getColumnModel();
+        TableColumnModel tableColumnModel = archFileJtable.getColumnModel();
         for (int i = 0; i < tableColumnModel.getColumnCount(); i++) {
 
             TableColumn tableColumn = tableColumnModel.getColumn(i);
@@ -99,8 +99,8 @@ public class ArchFileUI extends JPanel implements Refresh, HelpTopic {
         // The model is reused and refilled; the table is not rebuilt, so the column renderers set
         // in createTable stay in place.
         listData = diskStoreService.getArchFile();
-        ((RunTimeJTabeMode) dataBaseFileJtable.getModel()).setList(listData);
-        ((RunTimeJTabeMode) dataBaseFileJtable.getModel()).fireTableDataChanged();
+        ((RunTimeJTabeMode) archFileJtable.getModel()).setList(listData);
+        ((RunTimeJTabeMode) archFileJtable.getModel()).fireTableDataChanged();
 
         // 重新生成图形
 

@@ -41,7 +41,7 @@ public class CtrlFileUI extends JPanel implements Refresh, HelpTopic {
   // ----------------------------- Ui ------------------------------------
   private JPanel jpanelTop;
   private TableHeader tableHeader = new TableHeader();
-  private JTableHeaderToolTip dataBaseFileJtable;
+  private JTableHeaderToolTip ctrlFileJtable;
   private CharCtrlFileJpanel charCtrlFileJpanel;
 
   // ---------------------------- data -----------------------------------
@@ -83,7 +83,7 @@ public class CtrlFileUI extends JPanel implements Refresh, HelpTopic {
     } else {
       // The scroll pane supplies the table header and scrolling; without it the column headers
       // would not appear.
-      jpanelTop.add(new JScrollPane(dataBaseFileJtable), BorderLayout.CENTER);
+      jpanelTop.add(new JScrollPane(ctrlFileJtable), BorderLayout.CENTER);
     }
     this.add(jpanelTop);
     this.add(charCtrlFileJpanel);
@@ -95,9 +95,9 @@ public class CtrlFileUI extends JPanel implements Refresh, HelpTopic {
     // keep the default renderer.
     RunTimeJTabeMode model =
         new RunTimeJTabeMode(listData, tableHeader.getCtrlFile());
-    dataBaseFileJtable = new JTableHeaderToolTip(model);
+    ctrlFileJtable = new JTableHeaderToolTip(model);
     // 表格列设置
-    TableColumnModel mode = dataBaseFileJtable.getColumnModel();
+    TableColumnModel mode = ctrlFileJtable.getColumnModel();
     for (int i = 0; i < mode.getColumnCount(); i++) {
       TableColumn column = mode.getColumn(i);
       column.setCellRenderer(new BackgroundCellRenderer());
@@ -113,8 +113,8 @@ public class CtrlFileUI extends JPanel implements Refresh, HelpTopic {
 
     // ----------- 刷新表格 -----------------------------------------------
     listData = diskStoreService.getCtrlFile();
-    ((RunTimeJTabeMode) dataBaseFileJtable.getModel()).setList(listData);// 设置数据
-    ((RunTimeJTabeMode) dataBaseFileJtable.getModel()).fireTableDataChanged();
+    ((RunTimeJTabeMode) ctrlFileJtable.getModel()).setList(listData);// 设置数据
+    ((RunTimeJTabeMode) ctrlFileJtable.getModel()).fireTableDataChanged();
     // The label array and the size array must have the same length, since they are set separately
     // before the redraw.
     DataToChar dt = diskStoreService.getCtrlData();
