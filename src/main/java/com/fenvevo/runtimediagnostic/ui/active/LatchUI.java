@@ -62,7 +62,7 @@ public class LatchUI extends JPanel implements Refresh, HelpTopic {
 		init();
 	}
 
-	public JPanel initCenterPanel1() {
+	public JPanel initCenterPanel() {
 		centerPanel = new JPanel(new GridLayout(2, 1, 0, 0));
 		latchPanel = new JPanel(new BorderLayout());
 		latchPanel.add(new JScrollPane(createJTable()),
@@ -87,7 +87,7 @@ public class LatchUI extends JPanel implements Refresh, HelpTopic {
 	public void init() {
 		this.removeAll();
 		this.setLayout(new BorderLayout(0, 0));
-		this.add(initCenterPanel1(), BorderLayout.CENTER);
+		this.add(initCenterPanel(), BorderLayout.CENTER);
 	}
 
 	private JTableHeaderToolTip createJTable() {

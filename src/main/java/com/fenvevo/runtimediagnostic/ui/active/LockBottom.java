@@ -246,7 +246,7 @@ public class LockBottom	extends JPanel{
 		}
 	}
 
-	public JTabbedPane getTabbedPaneCount() {
+	public JTabbedPane getTabbedPane() {
 		return tabbedPane;
 	}
 }

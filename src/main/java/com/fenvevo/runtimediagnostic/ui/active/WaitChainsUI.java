@@ -113,8 +113,8 @@ public class WaitChainsUI extends JPanel implements Refresh,HelpTopic {
 	private JTableHeaderToolTip createJTable(){
 		//获取等待链表中的内容
 		listWaitChains = activeManager.getWaitChains();
-		RunTimeJTabeMode runTimerJframe = new RunTimeJTabeMode(listWaitChains,this.header.getSimpleWaitChains());
-		waitChainsTable = new JTableHeaderToolTip(runTimerJframe);
+		RunTimeJTabeMode model = new RunTimeJTabeMode(listWaitChains,this.header.getSimpleWaitChains());
+		waitChainsTable = new JTableHeaderToolTip(model);
 		TableColumnModel tableColumnModel = waitChainsTable.getColumnModel();
 		for (int i = 0; i < tableColumnModel.getColumnCount(); i++) {
 			tableColumnModel.getColumn(i).setCellRenderer(new BackgroundCellRenderer());

@@ -21,10 +21,10 @@ public class RunTimeAudit {
 	public RunTimeAudit() {
 		dataInterval = SystemParameterEntity.getAuditFile();
 		nextDataTime = new Date();
-		diskRateTimerTask();
+		auditRateTimerTask();
 	}
 
-	private void diskRateTimerTask() {
+	private void auditRateTimerTask() {
 		TimerTask timerTask = new TimerTask() {
 
 			@Override
