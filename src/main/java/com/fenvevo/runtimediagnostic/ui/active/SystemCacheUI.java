@@ -68,8 +68,7 @@ public class SystemCacheUI extends JPanel implements Refresh, HelpTopic {
 			setCellRenderer(table);
 
 			scrollPane = new JScrollPane(table);
-			JPanel panel = null;
-			panel = bufferMonitor(i, table, scrollPane);
+			JPanel panel = bufferMonitor(i, table, scrollPane);
 			if (panel != null) {
 				tabbedPane.addTab(systemCache.getTableName(i), panel);
 			} else {
