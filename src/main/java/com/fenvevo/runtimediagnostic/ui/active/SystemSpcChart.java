@@ -28,7 +28,7 @@ import javax.swing.Timer;
 import javax.swing.border.SoftBevelBorder;
 
 /**
- * System buffer hit monitor
+ * SPC hit ratio monitor
  */
 public class SystemSpcChart extends ChartBasePanel {
 
