@@ -383,7 +383,7 @@ public class MainFrameToolBar extends JToolBar {
 				// not caught and goes up to the event thread.
 				HelpTopic rightPanel = (HelpTopic) rightMainTab.getComponentAt(selectIndex);
 			
-				((HelpTopic) rightPanel).helpTopic();
+				rightPanel.helpTopic();
 			}
 		}
 	}

@@ -191,7 +191,7 @@ public class FileBasicProcess {
 	 * @return
 	 */
 	public Element getRootElement() {
-		Element rootElement = (Element) document.getRootElement();
+		Element rootElement = document.getRootElement();
 		return rootElement;
 	}
 
@@ -245,7 +245,7 @@ public class FileBasicProcess {
 
 		List<Element> children = new ArrayList<Element>();
 		while (iterator.hasNext()) {
-			children.add((Element) iterator.next());
+			children.add(iterator.next());
 		}
 
 		return children;

@@ -20,7 +20,7 @@ public class FileChooserUIEnable {
 			}
 		} else if (component instanceof JComponent) {
 
-			components = ((JComponent) component).getComponents();
+			components = component.getComponents();
 			for (int i = 0; i < components.length; i++) {
 				if (components[i] instanceof JComponent) {
 					label = findLabel((JComponent) components[i], text);

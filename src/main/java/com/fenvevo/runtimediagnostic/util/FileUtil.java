@@ -87,11 +87,11 @@ public class FileUtil
         for (Iterator<Element> iterator = elements.iterator(); iterator.hasNext();)
         {
             al = new HashMap<String, String>();
-            element = (Element) iterator.next();
+            element = iterator.next();
             List<Attribute> attributes = element.attributes();
             for (int i = 0; i < attributes.size(); i++)
             {
-                attribute = (Attribute) attributes.get(i);
+                attribute = attributes.get(i);
                 al.put(attribute.getName(), attribute.getValue());
             }
             list.add(al);
@@ -119,13 +119,13 @@ public class FileUtil
         while (iterator.hasNext())
         {
             warning = new ArrayList<Object>();
-            element = (Element) iterator.next();
+            element = iterator.next();
             // Attribute values are added in document order and the element's text is added last,
             // so the last entry of each row is always the text.
             Iterator<Attribute> iterator2 = element.attributeIterator();
             while (iterator2.hasNext())
             {
-                attribute = (Attribute) iterator2.next();
+                attribute = iterator2.next();
                 warning.add(attribute.getValue());
             }
             warning.add(element.getText());
@@ -148,11 +148,11 @@ public class FileUtil
         // document order; deeper elements are not searched.
         while (iterator.hasNext())
         {
-            element = (Element) iterator.next();
+            element = iterator.next();
             iterator2 = element.attributeIterator();
             while (iterator2.hasNext())
             {
-                attribute = (Attribute) iterator2.next();
+                attribute = iterator2.next();
                 if (attribute.getName().equals(targetName))
                 {
                     list.add(attribute.getValue());
@@ -205,7 +205,7 @@ public class FileUtil
         Iterator<Element> iterator = element.elementIterator();
         while (iterator.hasNext())
         {
-            Element e = (Element) iterator.next();
+            Element e = iterator.next();
             list.add(e.getText());
         }
         return list;
@@ -275,7 +275,7 @@ public class FileUtil
             it2 = element.elementIterator();
             while (it2.hasNext())
             {
-                element2 = (Element) it2.next();
+                element2 = it2.next();
                 mapChild.put(element2.attributeValue(nameValue), element2.getText());
             }
             map.put(tempValue, mapChild);

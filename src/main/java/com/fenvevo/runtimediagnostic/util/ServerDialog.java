@@ -208,7 +208,7 @@ public class ServerDialog extends JDialog implements ActionListener{
 		    
 		    //判断客户端是否已经注册
 		    for(int i=0; i<frame.getSplitPane().getLeftSpiltPane().registerVector.size(); i++) {
-		        if(temp.equals( (LoginRegister)frame.getSplitPane().getLeftSpiltPane().registerVector.elementAt(i))){
+		        if(temp.equals( frame.getSplitPane().getLeftSpiltPane().registerVector.elementAt(i))){
 		            new ErrorDialog(this
 		                , UniverLanguage.getString("util.ServerDialog.DBA_CONN_ERROR3")
 		                , UniverLanguage.getString("util.ServerDialog.DBA_CONN_ERROR3")
