@@ -352,7 +352,7 @@ public class MainFrameToolBar extends JToolBar {
 				try {
 					((Refresh) rightPanel).refresh();
 				} catch (Exception e1) {
-					JOptionPane.showMessageDialog(mainFrame, UniverLanguage.getString("ui.MainFrameToolBar.tip"), UniverLanguage.getString("ui.MainFrameToolBar.tip"), 1);
+					JOptionPane.showMessageDialog(mainFrame, UniverLanguage.getString("ui.MainFrameToolBar.tip"), UniverLanguage.getString("ui.MainFrameToolBar.tip"), JOptionPane.INFORMATION_MESSAGE);
 					log.error("error", e1);
 					e1.printStackTrace();
 				}

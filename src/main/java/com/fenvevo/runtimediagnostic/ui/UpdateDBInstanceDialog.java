@@ -117,20 +117,20 @@ public class UpdateDBInstanceDialog extends Dialog {
 				String db = dataBaseField.getText().trim();
 				// Values are trimmed first, so a field holding only spaces counts as empty.
 				if ("".equals(host) || "".equals(port) || "".equals(db)) {
-					JOptionPane.showMessageDialog(null, UniverLanguage.getString("UpdateDBInstanceDialog.input"), UniverLanguage.getString("UpdateDBInstanceDialog.input"), JOptionPane.OK_OPTION);
+					JOptionPane.showMessageDialog(null, UniverLanguage.getString("UpdateDBInstanceDialog.input"), UniverLanguage.getString("UpdateDBInstanceDialog.input"), JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 
 				// 修改数据库实例时验证ip格式
 				if (!host.equalsIgnoreCase("localhost")&& !isIp(host)) {
-					JOptionPane.showMessageDialog(null, UniverLanguage.getString("UpdateDBInstanceDialog.ip"), UniverLanguage.getString("UpdateDBInstanceDialog.ip"), JOptionPane.OK_OPTION);
+					JOptionPane.showMessageDialog(null, UniverLanguage.getString("UpdateDBInstanceDialog.ip"), UniverLanguage.getString("UpdateDBInstanceDialog.ip"), JOptionPane.ERROR_MESSAGE);
 					hostField.setText(connInfo.getServer());
 					return;
 				}
 				// 端口须为1-65535之间的数字
 				if (!isDigit(port)) {
 
-					JOptionPane.showMessageDialog(null, UniverLanguage.getString("util.ServerDialog.RUN_CONN_ERROR7"), UniverLanguage.getString("util.ServerDialog.RUN_CONN_ERROR7"), JOptionPane.OK_OPTION);
+					JOptionPane.showMessageDialog(null, UniverLanguage.getString("util.ServerDialog.RUN_CONN_ERROR7"), UniverLanguage.getString("util.ServerDialog.RUN_CONN_ERROR7"), JOptionPane.ERROR_MESSAGE);
 					portField.setText(connInfo.getPort());
 					return;
 				}
@@ -141,10 +141,10 @@ public class UpdateDBInstanceDialog extends Dialog {
 					if(tmpregister!=loginRegister){
 						
 						if (((tmpregister.getServer().equalsIgnoreCase("localhost")&&host.equals("127.0.0.1")) || (tmpregister.getServer().equals("127.0.0.1")&&host.equalsIgnoreCase("localhost")))&& tmpregister.getPort().equalsIgnoreCase(port) && tmpregister.getDatabase().equalsIgnoreCase(db)) {
-							JOptionPane.showMessageDialog(null, UniverLanguage.getString("UpdateDBInstanceDialog.exist"), UniverLanguage.getString("UpdateDBInstanceDialog.exist"), JOptionPane.OK_OPTION);
+							JOptionPane.showMessageDialog(null, UniverLanguage.getString("UpdateDBInstanceDialog.exist"), UniverLanguage.getString("UpdateDBInstanceDialog.exist"), JOptionPane.ERROR_MESSAGE);
 							return;
 						} else if (tmpregister.getServer().equalsIgnoreCase(host) && tmpregister.getPort().equalsIgnoreCase(port) && tmpregister.getDatabase().equalsIgnoreCase(db)) {
-							JOptionPane.showMessageDialog(null, UniverLanguage.getString("UpdateDBInstanceDialog.exist"), UniverLanguage.getString("UpdateDBInstanceDialog.exist"), JOptionPane.OK_OPTION);
+							JOptionPane.showMessageDialog(null, UniverLanguage.getString("UpdateDBInstanceDialog.exist"), UniverLanguage.getString("UpdateDBInstanceDialog.exist"), JOptionPane.ERROR_MESSAGE);
 							return;
 						}	
 					}
