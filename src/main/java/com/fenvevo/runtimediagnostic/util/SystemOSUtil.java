@@ -28,18 +28,16 @@ public class SystemOSUtil {
 			if(isWindowsOS()) {
 				inetAddress = InetAddress.getLocalHost();
 			}else {
-				// Despite its name, this flag becomes true once a match is found and stops the
-				// outer loop.
-				boolean notFindIP = false;
+				boolean foundIP = false;
 				Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
-				while(networkInterfaces.hasMoreElements() && !notFindIP) {
+				while(networkInterfaces.hasMoreElements() && !foundIP) {
 					Enumeration<InetAddress> inetAddresses = networkInterfaces.nextElement().getInetAddresses();
 					while(inetAddresses.hasMoreElements()) {
 						// With no match, inetAddress ends as the last address seen, so a
 						// non-matching address can still be returned.
 						inetAddress = inetAddresses.nextElement();
 						if(inetAddress.isSiteLocalAddress() && !inetAddress.isLoopbackAddress() && inetAddress.getHostAddress().indexOf(":")==-1) {
-							notFindIP = true;
+							foundIP = true;
 							break;
 						}
 					}
