@@ -28,8 +28,7 @@ public class FileBasicProcess {
 	 */
 	public boolean fileExist(String fxmlPath) {
 		File file = new File(fxmlPath);
-		// Returns file.exists() directly; the ternary adds nothing.
-		return file.exists() ? true : false;
+		return file.exists();
 	}
 
 	/**
