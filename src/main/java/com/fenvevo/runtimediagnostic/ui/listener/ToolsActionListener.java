@@ -28,9 +28,8 @@ public class ToolsActionListener implements ActionListener{
 			return;
 		}
 		
-		String command = itemName;
 		// 执行程序;
-		int index = Toolkit.getPartNames().indexOf(command); 
+		int index = Toolkit.getPartNames().indexOf(itemName); 
 		try{
 			String[] path = (String[])Toolkit.getInstallPaths().get(index);
 			if (path != null) {
