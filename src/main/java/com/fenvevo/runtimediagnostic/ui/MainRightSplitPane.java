@@ -293,7 +293,7 @@ public class MainRightSplitPane extends JPanel {
 		// else happens.
 		if (!SystemOSUtil.isLocaledServer()) {
 			String value = UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.support.AdviseJDialog.SupportReport")+UniverLanguage.getString("system.notlocaled");
-			SystemIsLocaledServerDlg sd = new SystemIsLocaledServerDlg(value);
+			new SystemIsLocaledServerDlg(value);
 			return;
 		}
 		// This local class shadows the inner WaitingImportDlg. It builds the report UI on its own
