@@ -1,5 +1,6 @@
 package com.fenvevo.runtimediagnostic.ui.contrast;
 
+import ChartDirector.Chart;
 import ChartDirector.ChartViewer;
 import ChartDirector.LineLayer;
 import ChartDirector.Mark;
@@ -169,8 +170,8 @@ public class CharMonitor extends ChartBasePanel {
 		d.recycle(chartViewer1.getChart());
 
 		d.setPlotArea(getWith(120), getHeight(20), getWith(970), getHeight(250),
-				(int) d.linearGradientColor(0, getHeight(20), 0, getHeight(200), 0xf0f0ff, 0xc4e1ff), -1, 0x36485a,
-				(int) d.dashLineColor(0x000000, 0x000202));
+				d.linearGradientColor(0, getHeight(20), 0, getHeight(200), 0xf0f0ff, 0xc4e1ff), -1, 0x36485a,
+				d.dashLineColor(0x000000, Chart.DotLine));
 		d.setBackground(0xf0f3f9, 0x42586f, 0);
 		d.setClipping();
 
