@@ -178,7 +178,7 @@ public class SelectPhotoAnalysis extends JDialog {
             @Override
             public void itemStateChanged(ItemEvent e) {
                 // 表示选中，设置state=1 状态改变
-                if (e.getStateChange() == 1) {
+                if (e.getStateChange() == ItemEvent.SELECTED) {
                     for (int i = 0; i < comSum; i++) {
                         ((JCheckBox) coms[i]).setSelected(true);
                     }
@@ -438,8 +438,7 @@ public class SelectPhotoAnalysis extends JDialog {
                     UniverLanguage
                             .getString("com.fenvevo.runtimediagnostic.ui.contrast.SelectPhotoAnalysis.ConfirmDelete"),
                     JOptionPane.YES_NO_OPTION);
-            // 0 is JOptionPane.YES_OPTION.
-            if (val == 0) { // 0为确定
+            if (val == JOptionPane.YES_OPTION) { // 0为确定
                 boolean flag = historyCompareServiceImpl.delete(historyCompareServiceImpl.getSelectList());
                 if (flag) {
 
@@ -544,7 +543,7 @@ public class SelectPhotoAnalysis extends JDialog {
         @Override
         public void itemStateChanged(ItemEvent e) {
             // Only selection events are handled. Deselecting a box takes no action here.
-            if (e.getStateChange() == 1) {
+            if (e.getStateChange() == ItemEvent.SELECTED) {
                 // 判断勾选的状态，若是勾选则设置为选中
                 box.setSelected(true);
             }

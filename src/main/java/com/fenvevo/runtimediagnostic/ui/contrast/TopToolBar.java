@@ -88,9 +88,8 @@ public class TopToolBar extends JPanel {
 			@SuppressWarnings("static-access")
 			public void actionPerformed(ActionEvent e){
 				int isOk = JOptionPane.showConfirmDialog(null, UniverLanguage.getString("TopToolBar.sureClear"), UniverLanguage.getString("TopToolBar.sureClear"), JOptionPane.YES_NO_OPTION);
-				// 0 is JOptionPane.YES_OPTION; any other answer, including closing the dialog,
-				// leaves everything as it is.
-				if(isOk == 0){
+				// Only yes clears; any other answer, including closing the dialog, leaves all as it is.
+				if(isOk == JOptionPane.YES_OPTION){
 					CharMonitor.setMark(-1);
 					CharMonitor.listData.clear();
 					CharMonitor.listHasSelectAttr.clear();
