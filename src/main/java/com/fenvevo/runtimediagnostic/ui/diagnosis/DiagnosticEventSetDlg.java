@@ -377,12 +377,12 @@ public class DiagnosticEventSetDlg extends JDialog {
 
         add(mainPanel, filedDumpLevel, gbc, 1, 5, 2, 1);
         add(mainPanel, labelDescription, gbc, 0, 6, 1, 1);
-        JScrollPane s1 = new JScrollPane();
-        s1.setPreferredSize(new Dimension(288,100));
-        s1.getViewport().add(areaDescription);
-        // A width and height of 0 is GridBagConstraints.RELATIVE, so the description pane goes
-        // next to last in its row and column.
-        add(mainPanel, s1, gbc, 0, 7, 0, 0);
+        JScrollPane desPane = new JScrollPane();
+        desPane.setPreferredSize(new Dimension(288,100));
+        desPane.getViewport().add(areaDescription);
+        // A width and height of REMAINDER make the description pane the last in its row and
+        // column.
+        add(mainPanel, desPane, gbc, 0, 7, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER);
         Border border = new SoftBevelBorder(BevelBorder.RAISED, new Color(0x7EA0C2), new Color(0xBAC8E2), new Color(0x7EA0C2), new Color(0xBAC8E2));
         mainPanel.setBorder(new TitledBorder(border, ""));
         return mainPanel;

@@ -394,9 +394,9 @@ public class DiagnosticEventSetFile extends JDialog {
 		JScrollPane desPane = new JScrollPane();
 		desPane.setPreferredSize(new Dimension(290, 100));
 		desPane.getViewport().add(areaDescription);			
-		// A width and height of 0 are GridBagConstraints.RELATIVE. Here that places the scroll
-		// pane last in its row, spanning beneath the labels.
-		add(panel, desPane, grid, 0, 8, 0, 0);
+		// A width and height of REMAINDER make the scroll pane the last in its row, spanning
+		// beneath the labels.
+		add(panel, desPane, grid, 0, 8, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER);
 		
 		SoftBevelBorder softBevel = new SoftBevelBorder(BevelBorder.RAISED, new Color(0x7ea0c2), new Color(0xbac8e2),  
         		new Color(0x7ea0c2), new Color(0xbac8e2)) ;
