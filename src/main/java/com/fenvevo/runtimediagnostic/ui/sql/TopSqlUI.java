@@ -155,15 +155,13 @@ public class TopSqlUI extends JPanel implements Refresh, HelpTopic {
 					String executeplansql = sqlAnalyseServiceImpl
 							.getExecutePlanSql(sqlid);
 					// 通过执行调度sql语句获取执行调度信息
-					List<List<Object>> listExplain = sqlAnalyseServiceImpl
+					final List<List<Object>> listExplain = sqlAnalyseServiceImpl
 							.getSqlDetailInfo(executeplansql);
 					// 获取算子调统计信息的sql语句
 					sql = sqlAnalyseServiceImpl.getOperatorExecuteSql(sqlid);
 					// 获取算子统计信息
 					final List<List<Object>> list = sqlAnalyseServiceImpl
 							.getSqlDetailInfo(sql);
-					// A final copy so the Runnable can capture it.
-					final List<List<Object>> explain = listExplain;
 					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
 							// The main panel is moved into the top of the split pane, so the table
@@ -175,7 +173,7 @@ public class TopSqlUI extends JPanel implements Refresh, HelpTopic {
 									.getHeight(400));
 							// 创建一个新的jpanel用以填充SqlBottom
 							jsplitPane.setBottomComponent(new TopSqlBottom(
-									listDetail, explain, list, sqlAnalyseServiceImpl));
+									listDetail, listExplain, list, sqlAnalyseServiceImpl));
 							jpanel.add(jsplitPane, BorderLayout.CENTER);
 							jpanel.updateUI();
 						}
