@@ -86,9 +86,9 @@ public class SelectMonitorPanel extends JDialog{
 	private void selectAndAddToJPanel(){
 		ResultSet waitEvent=null;
 		ResultSet instanceTime=null;
-		Connection figureOutConn = dataDaoImpl.getConn();
+		Connection conn = dataDaoImpl.getConn();
 		SoftBevelBorder border=new SoftBevelBorder(BevelBorder.RAISED,new Color(0xf0f3f9),new Color(0x42586f),new Color(0x42586f),new Color(0x42586f));
-		List<ResultSet> attributeResultSet = historyCompareServiceImpl.getAttributeResultSet(figureOutConn);
+		List<ResultSet> attributeResultSet = historyCompareServiceImpl.getAttributeResultSet(conn);
 		final FlowLayout pFlowLayout1=new FlowLayout();
 		pFlowLayout1.setAlignment(FlowLayout.LEFT);
 		final JPanel plabelJPanel=new JPanel(new BorderLayout());
@@ -285,17 +285,17 @@ public class SelectMonitorPanel extends JDialog{
 	 * Each row's value in the named column becomes one check box, which is pre-checked if it is
 	 * already selected. The result set is closed before the tab is added.
 	 */
-	private void addCheckBoxToList(ResultSet instanceTime, String data, String title, JPanel jpanel) throws SQLException {
-		while (instanceTime.next()) {
-			String instanceName = instanceTime.getString(data);
-			JCheckBox historyJCheckBox = new JCheckBox(instanceName);
-			if(listHasSelectAttr.contains(instanceName)) {
+	private void addCheckBoxToList(ResultSet resultSet, String data, String title, JPanel jpanel) throws SQLException {
+		while (resultSet.next()) {
+			String name = resultSet.getString(data);
+			JCheckBox historyJCheckBox = new JCheckBox(name);
+			if(listHasSelectAttr.contains(name)) {
 				historyJCheckBox.setSelected(true);
 			}
 			jpanel.add(historyJCheckBox);
 			listJcheckBox.add(historyJCheckBox);
 		}
-		closeRs(instanceTime);
+		closeRs(resultSet);
 		// For the wait-event panel the parent is plabelJPanel, so that tab also shows the monitor
 		// combo row above the boxes. A panel without a parent is scrolled on its own.
 		jtabbepane.addTab(title, jpanel.getParent()!=null?new JScrollPane(jpanel.getParent()):new JScrollPane(jpanel));

@@ -81,7 +81,7 @@ public class RuntimeReportUI extends JPanel implements Refresh, HelpTopic {
 	
 	private void initUpJPanel() {
 		upDataInfos = new JPanel();
-		List<String> dataInfos2 = tableHeader.getDataInfos(); 
+		List<String> dataInfoHeader = tableHeader.getDataInfos(); 
 		dataInfos = reportService.getDataInfos(); 
 		SoftBevelBorder lowered = new SoftBevelBorder(SoftBevelBorder.LOWERED, new Color(8298690), new Color(12241122), new Color(8298690), new Color(12241122));
 		TitledBorder b1 = new TitledBorder(lowered, UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.support.AdviseJDialog.GeneralMsg"));
@@ -95,9 +95,9 @@ public class RuntimeReportUI extends JPanel implements Refresh, HelpTopic {
 		gridc.anchor = GridBagConstraints.WEST;
 		gridc.weightx = 2;
 		gridc.weighty = 1;
-		int size = dataInfos2.size();
+		int size = dataInfoHeader.size();
 		for (int i = 0; i < size; i++) {
-			JLabel title = new JLabel(dataInfos2.get(i) + ":");
+			JLabel title = new JLabel(dataInfoHeader.get(i) + ":");
 			// Indexes the service list by header position, so the service must return at least as
 			// many values as the header has labels; a shorter list throws here.
 			JLabel content = new JLabel(dataInfos.get(i).toString());
@@ -156,9 +156,9 @@ public class RuntimeReportUI extends JPanel implements Refresh, HelpTopic {
 		SoftBevelBorder lowered = new SoftBevelBorder(SoftBevelBorder.LOWERED, new Color(8298690), new Color(12241122), new Color(8298690), new Color(12241122));
 		runJpanel.setBorder(new TitledBorder(lowered, UniverLanguage.getString("ui.runtimereport.runningmessage")));
 		JScrollPane jp = new JScrollPane(runJpanel);
-		JPanel runtimeInfos2 = new JPanel();
-		runtimeInfos2.add(jp);
-		return runtimeInfos2;
+		JPanel runtimePanel = new JPanel();
+		runtimePanel.add(jp);
+		return runtimePanel;
 	}
 
 	
@@ -166,13 +166,13 @@ public class RuntimeReportUI extends JPanel implements Refresh, HelpTopic {
 		JPanel centerSessionInfos = new JPanel(new GridLayout(3, 1));
 		String sql = "sql top "+ SystemParameterEntity.getReportSqlTopNum();
 		String events = "events top " + SystemParameterEntity.getReportEventsTopNum();
-		String seesion2 = "session top "+ SystemParameterEntity.getReportSessionTopNum();
+		String session = "session top "+ SystemParameterEntity.getReportSessionTopNum();
 		// The same top-N settings label the tabs and size the queries; the export reads these
 		// stored lists rather than querying again.
 		topSessionsList = reportService.getTopSessions(SystemParameterEntity.getReportSessionTopNum()); 
 		topSqlsList = reportService.getTopSql(SystemParameterEntity.getReportSqlTopNum()); 
 		topEventsList = reportService.getTopEvents(SystemParameterEntity.getReportEventsTopNum()); 
-		JTabbedPane reportTop = createTopTablePanel(seesion2,tableHeader.getReportTopSession(), topSessionsList); 
+		JTabbedPane reportTop = createTopTablePanel(session,tableHeader.getReportTopSession(), topSessionsList); 
 		JTabbedPane reprotTopSql = createTopTablePanel(sql, tableHeader.getReportTopSQL(), topSqlsList);
 		JTabbedPane reportTopSqlEvents = createTopTablePanel(events, tableHeader.getReportTopEvents(), topEventsList); 
 		centerSessionInfos.add(reportTop);

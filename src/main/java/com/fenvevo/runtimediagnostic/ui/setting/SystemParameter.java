@@ -346,17 +346,17 @@ public class SystemParameter extends JPanel{
 				jtextFieldAlertPath.setText(SystemParameterEntity.getDefaultUrl());
 				}
 			});
-			JLabel jAlertPage = new JLabel(
+			JLabel jHistoryPath = new JLabel(
 					UniverLanguage
 							.getString("ui.setting.SystemParameter.contastsavepath"));
 			jtextFieldHistory = new JTextField(
 					SystemParameterEntity.getContrastPath());
 			jtextFieldHistory.setPreferredSize(new Dimension(260, 20));
 			jtextFieldHistory.setEditable(false);
-			JButton jbutAlertPage = new JButton(
+			JButton jbutHistory = new JButton(
 					UniverLanguage.getString("ui.setting.SystemParameter.select"));
-			jbutAlertPage.setPreferredSize(new Dimension(60, 20));
-			jbutAlertPage.addActionListener(new ActionListener() {
+			jbutHistory.setPreferredSize(new Dimension(60, 20));
+			jbutHistory.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 
@@ -383,9 +383,9 @@ public class SystemParameter extends JPanel{
 			add(panel, jtextFieldAlertPath, gb, 1, 1, 1, 1);
 			add(panel, jbutAlert, gb, 2, 1, 1, 1);
 			add(panel, jbutDefaultText, gb, 3, 1, 1, 1);
-			add(panel, jAlertPage, gb, 0, 2, 1, 1);
+			add(panel, jHistoryPath, gb, 0, 2, 1, 1);
 			add(panel, jtextFieldHistory, gb, 1, 2, 1, 1);
-			add(panel, jbutAlertPage, gb, 2, 2, 1, 1);
+			add(panel, jbutHistory, gb, 2, 2, 1, 1);
 			add(panel, jbutDefaultPage, gb, 3, 2, 1, 1);
 			return panel;
 		}

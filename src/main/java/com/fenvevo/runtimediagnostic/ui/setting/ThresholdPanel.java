@@ -57,9 +57,9 @@ public class ThresholdPanel extends JPanel {
 
 		JPanel northPanel = new JPanel();
 		northPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
-		JLabel nopreTheTime = new JLabel(
+		JLabel thresholdLabel = new JLabel(
 				UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.PreferencesApp.Threshold"));
-		northPanel.add(nopreTheTime);
+		northPanel.add(thresholdLabel);
 
 		JPanel centerPanel = new JPanel();
 		centerPanel.setLayout(new BorderLayout());

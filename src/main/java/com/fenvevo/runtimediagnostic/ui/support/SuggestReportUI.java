@@ -160,8 +160,8 @@ public class SuggestReportUI extends JDialog {
 		DefaultMutableTreeNode configTree = new DefaultMutableTreeNode(UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.support.AdviseJDialog.ConfigParamSuggest"));
 		DefaultMutableTreeNode diskFileTree = new DefaultMutableTreeNode(UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.support.AdviseJDialog.DBFileSuggest"));
 		DefaultMutableTreeNode expandFileTree = new DefaultMutableTreeNode(UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.support.AdviseJDialog.DBFileExtendSuggest"));
-		DefaultTreeModel agentModel = new DefaultTreeModel(root);
-		adviseTree = new JTree(agentModel);
+		DefaultTreeModel adviseModel = new DefaultTreeModel(root);
+		adviseTree = new JTree(adviseModel);
 		IconTreeCellRenderer renderer = new IconTreeCellRenderer();
 		adviseTree.setCellRenderer(renderer);
 		for (int i = 0; i < configAdvise.size(); i++) {

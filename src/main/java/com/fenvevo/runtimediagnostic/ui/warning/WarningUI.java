@@ -166,8 +166,8 @@ public class WarningUI extends JPanel implements Refresh, HelpTopic {
 						JOptionPane.showMessageDialog(null,UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.warning.NoRowsSelect"),UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.warning.NoRowsSelect"),JOptionPane.ERROR_MESSAGE);
 						return;
 					}
-					int iterator = JOptionPane.showConfirmDialog(null,UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.warning.DeleteAllResult"),UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.warning.DeleteAllResult"),JOptionPane.YES_NO_OPTION);
-					if (iterator == JOptionPane.YES_OPTION) {
+					int option = JOptionPane.showConfirmDialog(null,UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.warning.DeleteAllResult"),UniverLanguage.getString("com.fenvevo.runtimediagnostic.ui.warning.DeleteAllResult"),JOptionPane.YES_NO_OPTION);
+					if (option == JOptionPane.YES_OPTION) {
 						for (int i = 0; i < deleteLength; i++) {
 							// Columns 0 and 1 hold the begin and end time strings, which together
 							// identify the entry passed to delete.
